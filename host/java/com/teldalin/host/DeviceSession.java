@@ -1,0 +1,55 @@
+package com.teldalin.host;
+
+import com.teldalin.server.Server;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** One session on the device, as Start runs it (not part of the test suite). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceSession {
+    static String[] steps = new String[0];
+
+    @Test
+    public void run() throws Exception {
+        Server.get().start();
+        try {
+            Device device = new Device();
+            device.launch();
+            device.settle();
+            show(device, 0, "start");
+            for (int i = 0; i < steps.length; i++) {
+                String step = steps[i];
+                if (step.startsWith("tap:")) {
+                    device.tap(step.substring(4));
+                } else if (step.startsWith("type:")) {
+                    String[] target = step.substring(5).split("=", 2);
+                    device.type(target[0], target.length > 1 ? target[1] : "");
+                } else if (step.equals("back")) {
+                    device.back();
+                } else if (step.startsWith("wait:")) {
+                    device.run(Long.parseLong(step.substring(5)) * 1000);
+                } else {
+                    throw new IllegalArgumentException("unknown step: " + step);
+                }
+                device.settle();
+                show(device, i + 1, step);
+            }
+        } finally {
+            Server.get().stop();
+        }
+    }
+
+    private static void show(Device device, int n, String title) throws Exception {
+        device.print(System.out, n + " " + title);
+        if (device.current() != null) {
+            File png = device.screenshot(new File("target/screens/" + n + ".png"));
+            System.out.println("   (screenshot " + png.getPath() + ")");
+        }
+    }
+}
