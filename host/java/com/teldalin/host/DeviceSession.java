@@ -1,6 +1,6 @@
 package com.teldalin.host;
 
-import com.teldalin.server.Server;
+import com.teldalin.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class DeviceSession {
 
     @Test
     public void run() throws Exception {
-        Server.get().start();
+        AppServer.start();
         try {
             Device device = new Device();
             device.launch();
@@ -41,7 +41,7 @@ public class DeviceSession {
                 show(device, i + 1, step);
             }
         } finally {
-            Server.get().stop();
+            AppServer.stop();
         }
     }
 

@@ -1,0 +1,7 @@
+package com.teldalin.Gatalk3;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Placeholder so that its callers compile; its issue writes the screen.
+public class receiveset extends AppCompatActivity {
+}
