@@ -13,12 +13,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceSession {
-    static String[] steps = new String[0];
-
     @Test
     public void run() throws Exception {
         AppServer.start();
         try {
+            String all = System.getProperty("device.steps", "");
+            String[] steps = all.isEmpty() ? new String[0] : all.split("\n");
             Device device = new Device();
             device.launch();
             device.settle();

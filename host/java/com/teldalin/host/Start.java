@@ -15,7 +15,7 @@ import org.junit.runner.notification.Failure;
  */
 public class Start {
     public static void main(String[] args) {
-        DeviceSession.steps = args;
+        System.setProperty("device.steps", String.join("\n", args));
         Result result = new JUnitCore().run(DeviceSession.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
