@@ -90,6 +90,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.MenuItem;
+import com.fsn.cauly.CaulyAdInfo;
+import com.fsn.cauly.CaulyAdInfoBuilder;
+import com.kakao.adfit.ads.AdListener;
+import com.smaato.sdk.banner.ad.BannerAdSize;
+import com.smaato.sdk.banner.widget.BannerError;
+import com.teldalin.ranking.ConnectControler;
+import com.teldalin.ranking.HttpConnection;
+import com.teldalin.ranking.IRequestMethod;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.Locale;
+import javax.net.ssl.HttpsURLConnection;
+import org.json.JSONObject;
 
 /**
  * Chat screen activity that also serves as the text-to-speech init listener and the listener for
@@ -790,16 +811,16 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 					} else {
 						infoage = "기타관계";
 					}
-				} else if (lastrelation.equals("유명인")) {
-					if (infoage.equals("유명인")) {
+				} else if (lastrelation.equals("유명인사")) {
+					if (infoage.equals("유명인사")) {
 						infoage = "기타관계";
 					} else {
 						infoage = "팬(유명인)";
 					}
-				} else if (infoage.equals("유명인")) {
-					infoage = "유명인";
-				} else if (lastrelation.equals("팬(연예인)")) {
-					if (infoage.equals("팬(연예인)")) {
+				} else if (infoage.equals("유명인사")) {
+					infoage = "유명인사";
+				} else if (lastrelation.equals("팬(유명인)")) {
+					if (infoage.equals("팬(유명인)")) {
 						infoage = "친구";
 					} else {
 						infoage = "기타관계";
@@ -2224,9 +2245,8 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 					
 				} else if (sharei == 2){					
 					
-					// The range size is computed from the previous sharenoe before the new end is
-					// stored.
-					int count = sharenoe - sharenos;					
+					// The range size runs from the first bubble to the one just tapped.
+					int count = Math.abs(pos - sharenos);					
 					
 					if (count > 50){
 						
@@ -2592,7 +2612,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
         if(lib.wordchk1(title)){
 			String str = getResources().getString(R.string.prohit_t);
 			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, str));
-        }else if(lib.wordchk1(chatData)|lib.wordchk1(reciever)){
+        }else if(lib.wordchk1(chatData)){
 			String str = getResources().getString(R.string.prohit_c);
 			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, str));
         }else if (lib.wordchk1(reciever)) {
@@ -2644,7 +2664,14 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 							public void onClick(DialogInterface dialog, int id) {
 								capture();
 							}
-						}); 
+						})
+				.setNegativeButton(getResources().getString(R.string.share_chat),
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								sharei = 1;
+								customToastShow(1, getResources().getString(R.string.click_first));
+							}
+						});
 		alt_bld.show();
    }
    
@@ -2862,7 +2889,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
       		
       	  	sendSeverBad(names,mode,msg);
 		}else{
-			Toast.makeText(this, getResources().getString(R.string.save_error_file), Toast.LENGTH_LONG).show();
+			Toast.makeText(this, getResources().getString(R.string.report_twice), Toast.LENGTH_LONG).show();
 			return;
 		} 
 	}
@@ -3061,6 +3088,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 					saveString = "me" + "|" + "me" + "|" + alarm_string + "|" + datestr + "|" + timestr;
 
 					saveChat(chatString + "|" + System.currentTimeMillis());
+					chatInput = m;
 					resistAlarm(saveString, m);
 					// 응답시간 초기화.
 					replyTime = 0;
@@ -3282,10 +3310,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 											String[] messagetmp;
 
-											// When the separator is absent messagetmp is null, so
-											// the next line throws and aborts the read loop,
-											// leaving the storage file unrewritten.
-											if (msg.contains("_seP0913Sep_")) {messagetmp = msg.split("_seP0913Sep_");} else {messagetmp = null;}
+											if (msg.contains("_seP0913Sep_")) {messagetmp = msg.split("_seP0913Sep_");} else {messagetmp = msg.split("/");}
 
 											Date ds = new Date();
 											resistAlarm("me" + "|" + "me" + "|" + "끝말_잇기_리턴_하우스턴_0913_" + messagetmp[0] + "|" + dateformat.format(ds) + "|" + timeformat.format(ds), "끝말_잇기_리턴_하우스턴_0913_");
@@ -4298,5 +4323,864 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 	@Override
 	public void onAdHidden(MaxAd ad) {
 
+	}
+
+	@Override
+	public void onAdLoaded(MaxAd ad) {
+		Log.w("ad_MAX", "광고 - MAX 수신 성공");
+		if (successAd("MAX", "")) {
+			layout_MAX.setVisibility(View.VISIBLE);
+			layout_MAX.bringToFront();
+		}
+	}
+
+	@Override
+	public void onAdLoadFailed(String adUnitId, MaxError error) {
+		Log.w("ad_MAX", "광고 - MAX 실패!!");
+		failAd("MAX");
+	}
+
+	@Override
+	public void onReceiveAd(CaulyAdView adview, boolean isChargeableAd) {
+		if (!isChargeableAd) {
+			Log.w("ad_Cauly", "free banner AD received.");
+			isCauly = false;
+			failAd("cauly");
+		} else {
+			Log.w("ad_Cauly", "광고 - 카울리 수신 성공");
+			if (successAd("cauly", "")) {
+				isCauly = true;
+				caulyShow += 1;
+				layout_cauly.setVisibility(View.VISIBLE);
+				layout_cauly.bringToFront();
+				adViewCauly.bringToFront();
+			}
+		}
+	}
+
+	@Override
+	public void onFailedToReceiveAd(CaulyAdView adView, int errorCode, String errorMsg) {
+		Log.w("ad_Cauly", "광고 - 카울리 실패!!");
+		failAd("cauly");
+		isCauly = false;
+	}
+
+	@Override
+	public void onShowLandingScreen(CaulyAdView adView) {
+		Log.d("ad_CaulyExample", "banner AD landing screen opened.");
+	}
+
+	@Override
+	public void onCloseLandingScreen(CaulyAdView adView) {
+		Log.d("ad_CaulyExample", "banner AD landing screen closed.");
+	}
+
+	// TTS 초기화가 끝나면 앱 언어로 읽도록 맞춤
+	@Override
+	public void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS && mTts != null) {
+			mTts.setLanguage(new Locale(Chat_DB.mlocale));
+		}
+	}
+
+	// 받은 말을 차례로 읽어 줌
+	public void sayTTS(String s) {
+		if (mTts != null) {
+			mTts.speak(s, TextToSpeech.QUEUE_ADD, null, null);
+		}
+	}
+
+	// 음성 인식(STT) 화면을 띄움 - 결과는 onActivityResult에서 입력창으로
+	private void startVoiceRecognitionActivity() {
+		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Chat_DB.mlocale);
+		startActivityForResult(intent, REQUEST_CODE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 인식된 말 중 첫번째를 입력창에 넣음 (전송은 사용자가)
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+			ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+			if (matches != null && matches.size() > 0) {
+				editText01.setText(matches.get(0));
+			}
+		}
+	}
+
+	public void customToastShow(int type, String msg) {
+		Toast toast = Toast.makeText(Chat_WALL.this, msg, Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+
+	public void setBack() {
+
+		if (!backpath.equals("")) {
+			Bitmap btp1 = null;
+			int ro = getWindowManager().getDefaultDisplay().getRotation();
+			// 테마 배경 표시값이면 테마의 채팅방 배경을 씀
+			if (backpath.equals("theme02541dood983k4iij5")) {
+				try {
+					BitmapDrawable dr1 = (BitmapDrawable) lib.thmDraw(getApplicationContext(), "thm_chatroom_bg");
+					btp1 = dr1.getBitmap();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else {
+				File file = new File(backpath);
+				if (file.exists()) {
+					btp1 = decodeFile2(file);
+				}
+			}
+			if (btp1 == null)
+				btp1 = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.thm_chatroom_bg)).getBitmap();
+
+			setLayout();
+			if (ro != 0)
+				btp1 = GetRotatedBitmap(btp1, 270);
+			BitmapDrawable abc = new BitmapDrawable(btp1);
+			photo.setBackgroundDrawable(abc);
+
+		}
+	}
+
+	// 배경 사진 층은 새로 만들기 전에 지워서 겹치지 않게 함
+	public void setLayout() {
+
+		if (photo != null)
+			layout_2.removeView(photo);
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		LinearLayout.LayoutParams pxLayoutParams = new LinearLayout.LayoutParams(dm.widthPixels, dm.heightPixels);
+		photo = new LinearLayout(this);
+		layout_2.addView(photo, pxLayoutParams);
+
+	}
+
+	public static synchronized Bitmap GetRotatedBitmap(Bitmap bitmap, int degrees) {
+		if (degrees != 0 && bitmap != null) {
+			Matrix m = new Matrix();
+			m.setRotate(degrees, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
+			try {
+				Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+				if (bitmap != b2) {
+					bitmap.recycle();
+					bitmap = b2;
+				}
+			} catch (OutOfMemoryError ex) {
+			}
+		}
+		return bitmap;
+	}
+
+	// 배경 사진: 긴 쪽이 800px 근처가 되도록 줄여서 읽음
+	private Bitmap decodeFile2(File f) {
+		try {
+			BitmapFactory.Options o = new BitmapFactory.Options();
+			o.inJustDecodeBounds = true;
+			FileInputStream stream1 = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream1, null, o);
+			stream1.close();
+
+			int IMAGE_MAX_SIZE2 = 800;
+			int scale = 1;
+			if (o.outHeight > IMAGE_MAX_SIZE2 || o.outWidth > IMAGE_MAX_SIZE2) {
+				scale = (int) Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE2 / (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
+			}
+
+			BitmapFactory.Options o2 = new BitmapFactory.Options();
+			o2.inSampleSize = scale;
+			FileInputStream stream2 = new FileInputStream(f);
+			try {
+				backp = BitmapFactory.decodeStream(stream2, null, o2);
+			} catch (OutOfMemoryError er) {
+				System.gc();
+			}
+			stream2.close();
+		} catch (IOException e) {
+		}
+		return backp;
+	}
+
+	// 말풍선 썸네일: 긴 쪽이 IMAGE_MAX_SIZE 근처가 되도록 줄여서 읽음
+	private Bitmap decodeFile(File f) {
+		try {
+			BitmapFactory.Options o = new BitmapFactory.Options();
+			o.inJustDecodeBounds = true;
+			FileInputStream stream1 = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream1, null, o);
+			stream1.close();
+
+			int scale = 1;
+			if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
+				scale = (int) Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
+			}
+
+			BitmapFactory.Options o2 = new BitmapFactory.Options();
+			o2.inSampleSize = scale;
+			FileInputStream stream2 = new FileInputStream(f);
+			try {
+				bmp = BitmapFactory.decodeStream(stream2, null, o2);
+			} catch (OutOfMemoryError er) {
+				System.gc();
+			}
+			stream2.close();
+		} catch (IOException e) {
+		}
+		return bmp;
+	}
+
+	// 앱 저장소 파일의 줄들을 list에 더함 (파일이 없으면 그대로)
+	private void addListFrFile_mm(String filename, ArrayList<String> list) {
+		File file2 = new File(getFilesDir(), filename);
+		if (file2.exists()) {
+			try {
+				BufferedReader input = new BufferedReader(new InputStreamReader(openFileInput(filename)));
+				String line;
+				while ((line = input.readLine()) != null) {
+					list.add(line);
+				}
+				input.close();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	// 앱 저장소 파일에 한 줄 덧붙임
+	public void saveFilemm(String filename, String userData) {
+		OutputStreamWriter outputStreamWriter = null;
+		try {
+			outputStreamWriter = new OutputStreamWriter(openFileOutput(filename, Context.MODE_APPEND));
+			outputStreamWriter.write(userData + "\n");
+		} catch (Exception e) {
+			Toast.makeText(this, getResources().getString(R.string.save_error_file), 1).show();
+		} finally {
+			if (outputStreamWriter != null) {
+				try {
+					outputStreamWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	// 앱 저장소 파일을 sb의 내용으로 새로 씀
+	public void SaveFilemmbuffer(StringBuffer sb, String filename) {
+		OutputStreamWriter outputStreamWriter = null;
+		try {
+			outputStreamWriter = new OutputStreamWriter(openFileOutput(filename, Context.MODE_PRIVATE));
+			outputStreamWriter.write(sb.toString());
+		} catch (Exception e) {
+		} finally {
+			if (outputStreamWriter != null) {
+				try {
+					outputStreamWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	// 경로 이름을 바꾼 앱 저장소 파일에 새로 씀 (채팅목록)
+	private void SaveFileSd(StringBuffer str, String mSdPath1) {
+		OutputStreamWriter outfile = null;
+		try {
+			outfile = new OutputStreamWriter(openFileOutput(lib.convertFileName(mSdPath1), 0), AppCon.encoding_write);
+			outfile.write(str.toString());
+		} catch (Exception e) {
+			Toast.makeText(this, getResources().getString(R.string.save_error_file), Toast.LENGTH_LONG).show();
+		} finally {
+			if (outfile != null) {
+				try {
+					outfile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private void SaveBitmapToFileCache(Bitmap bitmap, String strFilePath) {
+		File fileCacheItem = new File(strFilePath);
+		OutputStream out = null;
+		try {
+			fileCacheItem.createNewFile();
+			out = new FileOutputStream(fileCacheItem);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	// 캡쳐한 화면을 카카오톡(없으면 공유 선택창)으로 보냄
+	private void sendCaptureKakao() {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("image/jpeg");
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(capturePath)));
+		if (getPackageManager().getLaunchIntentForPackage("com.kakao.talk") != null) {
+			intent.setPackage("com.kakao.talk");
+			startActivity(intent);
+		} else {
+			startActivity(Intent.createChooser(intent, getResources().getString(R.string.screenshot)));
+		}
+	}
+
+	/**
+	 * The friend called in msg by name or nickname: its index, 1000 when everyone is called, 10000
+	 * when nobody is. A friend the user calls ("" mode) keeps answering through whoiCall; in
+	 * "reverse" mode the friend who spoke last is not looked for.
+	 */
+	public int chooseFriend(String msg, String mode) {
+		int called = 10000;
+		if (msg.matches(".*(얘들아|애들아|여러분|다들|모두|everyone|guys).*")) {
+			called = 1000;
+		} else {
+			for (int i = 0; i < list_friend_choose.size(); i++) {
+				String[] fr = list_friend_choose.get(i);
+				if (mode.equals("reverse") & fr[0].equals(Chat_DB.lastname)) continue;
+				if (msg.contains(fr[0]) | msg.contains(fr[1])) {
+					called = i;
+					break;
+				}
+			}
+		}
+		if (mode.equals("")) {
+			if (called == 1000) {
+				whoiCall = 10000;
+			} else if (called != 10000) {
+				whoiCall = called;
+				whoiCalled = 0;
+			}
+		}
+		return called;
+	}
+
+	// 역대화에서 다음 말할 친구: 불린 친구, 없으면 마지막에 말한 친구가 아닌 친구를 무작위로
+	public void chooseFriendRandom(String msg) {
+		int ii = chooseFriend(msg, "reverse");
+		if (ii != 10000 & ii != 1000) {
+			getFriendInfo(ii);
+		} else {
+			Collections.shuffle(who);
+			for (int i = 0; i < who.size(); i++) {
+				getFriendInfo(who.get(i));
+				if (!infoname.equals(Chat_DB.lastname)) break;
+			}
+		}
+	}
+
+	// 말 가르치기 화면: msg는 들을 말, phrase는 대답
+	public void teach(String msg, String phrase) {
+		PersonInfo mi = new PersonInfo();
+		mi.name = infoname;
+		mi.nickname = infonickname;
+		mi.age = infoage;
+		mi.Q = msg;
+		mi.message = phrase;
+		Intent intent = new Intent(Chat_WALL.this, TeachSmart.class);
+		intent.putExtra("personinfo", mi);
+		startActivity(intent);
+	}
+
+	// 이 방의 기다리는 대답 요청(me로 시작하고 끝 칸이 chatID§§§...)을 메세지저장소에서 지움
+	public void resetAlarm() {
+		ArrayList<String> list = new ArrayList<String>();
+		addListFrFile_mm("message_storage.txt", list);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < list.size(); i++) {
+			String line = list.get(i);
+			if (line.startsWith("me|") & line.contains("|" + chatID + "§§§")) continue;
+			sb.append(line + "\n");
+		}
+		SaveFilemmbuffer(sb, "message_storage.txt");
+		reverseHandler.removeMessages(1);
+	}
+
+	boolean isReported(String userId) {
+		list_bad_report.clear();
+		addListFrFile_mm("bad_report.txt", list_bad_report);
+		for (int j = 0; j < list_bad_report.size(); j++) {
+			if (list_bad_report.get(j).equals(userId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void saveReportedBadId(String id) {
+		saveFilemm("bad_report.txt", id);
+	}
+
+	// 대답을 나쁜 말/엉뚱한 말로 서버에 신고 (결과는 onNotify 5557)
+	private void sendSeverBad(String msgText, String kind, String speaker) {
+		sendLock = true;
+		String d[];
+		if (msgText.contains("_seP0913Sep_")) {
+			d = msgText.split("_seP0913Sep_");
+		} else {
+			d = msgText.split("/");
+		}
+		badid = d[1].split("§z§z§")[0];
+		savePrefi("badreport", "time", System.currentTimeMillis());
+		mRank = new Rank();
+		Map param = mRank.reportBad(AppCon.myEmailid_enc, badid, d[0], kind, speaker);
+		new ConnectControler(ConnectControler.URL, param, IRequestMethod.METHOD.POST).onConnection(HttpConnection.DATA_TYPE.JSON, onNotify, "", "", param, 1);
+	}
+
+	// 채팅방 열림 기록 (onNotify 5617)
+	private void sendSeverOpenChat() {
+		mRank = new Rank();
+		Map param = mRank.openChat(AppCon.myEmailid_enc, info.name);
+		new ConnectControler(ConnectControler.URL, param, IRequestMethod.METHOD.POST).onConnection(HttpConnection.DATA_TYPE.JSON, onNotify, "", "", param, 1);
+	}
+
+	/**
+	 * Uploads the quotation as multipart/form-data, with one "<name>_t.png" file part for each
+	 * speaker in names that has a thumbnail. Runs on the sendQuotation thread; the result goes to
+	 * quotSuccessHandler or quotFailHandler.
+	 */
+	public void HttpFileUpload(String title, String chat, String recv, ArrayList<String> names) {
+		String execute = "";
+		HttpURLConnection conn = null;
+		try {
+			connectUrl = new URL(Chat_DB.IP + "/quot_upload.php");
+			conn = (HttpURLConnection) connectUrl.openConnection();
+			if (conn instanceof HttpsURLConnection && AppCon.sslContext != null) {
+				((HttpsURLConnection) conn).setSSLSocketFactory(AppCon.sslContext.getSocketFactory());
+			}
+			conn.setConnectTimeout(10 * 1000);
+			conn.setReadTimeout(10 * 1000);
+			conn.setDoInput(true);
+			conn.setDoOutput(true);
+			conn.setUseCaches(false);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Connection", "Keep-Alive");
+			conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+
+			dos = new DataOutputStream(conn.getOutputStream());
+			String[][] fields = { { "uid", AppCon.myEmailid_enc }, { "title", title }, { "chat", chat }, { "recv", recv },
+					{ "fid", Chat_DB.facebookId }, { "fname", Chat_DB.facebookName } };
+			for (int i = 0; i < fields.length; i++) {
+				dos.writeBytes(twoHyphens + boundary + lineEnd);
+				dos.writeBytes("Content-Disposition: form-data; name=\"" + fields[i][0] + "\"" + lineEnd + lineEnd);
+				dos.write(fields[i][1].getBytes("UTF-8"));
+				dos.writeBytes(lineEnd);
+			}
+			for (int i = 0; i < names.size(); i++) {
+				File file = new File(mSdPath3 + names.get(i) + "_t.png");
+				if (!file.exists()) continue;
+				dos.writeBytes(twoHyphens + boundary + lineEnd);
+				dos.writeBytes("Content-Disposition: form-data; name=\"uploadedfile" + i + "\";filename=\"");
+				dos.write((names.get(i) + "_t.png").getBytes("UTF-8"));
+				dos.writeBytes("\"" + lineEnd + lineEnd);
+				mFileInputStream = new FileInputStream(file);
+				byte[] buffer = new byte[1024];
+				int n;
+				while ((n = mFileInputStream.read(buffer)) != -1) {
+					dos.write(buffer, 0, n);
+				}
+				mFileInputStream.close();
+				dos.writeBytes(lineEnd);
+			}
+			dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+			dos.flush();
+			dos.close();
+
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+				StringBuffer sb = new StringBuffer();
+				String line;
+				while ((line = in.readLine()) != null) {
+					sb.append(line);
+				}
+				in.close();
+				execute = new JSONObject(sb.toString()).optString("execute");
+			}
+		} catch (Exception e) {
+			if (AppCon.testmode == 1) Log.w("어록등록", e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+		if (execute.equals("done")) {
+			quotSuccessHandler.sendEmptyMessage(1);
+		} else {
+			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, getResources().getString(R.string.network_error)));
+		}
+	}
+
+	public void HttpFileUploadNophoto(String title, String chat, String recv, ArrayList<String> names) {
+		HttpFileUpload(title, chat, recv, new ArrayList<String>());
+	}
+
+	private void onStartVer() {
+		new startGetVer().start();
+	}
+
+	/**
+	 * Opened from a notification the app skipped intro, so the ad settings are fetched from the
+	 * version check here (worker thread). A failure keeps the stored ones.
+	 */
+	public void getVersionServerG() {
+		HttpsURLConnection conn = null;
+		try {
+			URL url = new URL(Chat_DB.IP + "/gajja_ver.php?secr=YOUR_SECRET_KEY&secr2=" + lib.enc2(Chat_DB.appname + System.currentTimeMillis())
+					+ "&uid=" + AppCon.myEmailid_enc + "&lan=" + Chat_DB.mlocale + "&vers=" + Chat_DB.version + "&add=0&market=" + Chat_DB.market
+					+ "&countryCode=" + AppCon.countryCode);
+			conn = (HttpsURLConnection) url.openConnection();
+			if (AppCon.sslContext != null) {
+				conn.setSSLSocketFactory(AppCon.sslContext.getSocketFactory());
+			}
+			conn.setConnectTimeout(3 * 1000);
+			conn.setReadTimeout(3 * 1000);
+			conn.setUseCaches(false);
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+				StringBuffer sb = new StringBuffer();
+				String line;
+				while ((line = in.readLine()) != null) {
+					sb.append(line);
+				}
+				in.close();
+				String msg = sb.toString();
+				JSONObject jObject = new JSONObject(msg.substring(msg.indexOf("{")));
+				String shedule4 = jObject.optString("shedule4").trim();
+				if (lib.isNumber2(shedule4)) {
+					Chat_DB.adSchedule = Integer.parseInt(shedule4);
+					savePref("adinfo", "adSchedule", shedule4);
+				}
+				Chat_DB.sheduleList = jObject.optString("sheduleList").trim();
+				Chat_DB.sheduleList_inter_c = jObject.optString("sheduleList_inter_c").trim();
+				Chat_DB.adSchedule_inter = jObject.optString("shedule_inter2").trim();
+				savePref("adinfo", "adSchedule_inter", Chat_DB.adSchedule_inter);
+				Chat_DB.ad_log = jObject.optString("ad_log").trim();
+				Chat_DB.ad_log_inter = jObject.optString("ad_log_inter").trim();
+			}
+		} catch (Exception e) {
+			Log.i("version chk", e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	// 전면광고 화면 (광고 제거를 사지 않은 경우)
+	private void call_inter_ad() {
+		if (!add_free.equals("on")) {
+			startActivity(new Intent(Chat_WALL.this, InterstitialActivity.class));
+		}
+	}
+
+	// 배너 순서를 바로 다시 돌림
+	private void showPreloadedAds() {
+		if (call_next_ad_Handler != null) {
+			call_next_ad_Handler.removeMessages(1);
+			call_next_ad_Handler.sendEmptyMessage(1);
+		}
+	}
+
+	/**
+	 * Schedules are "name-ratio" entries joined by commas, e.g. "adfit-0.5". A blank or malformed
+	 * list falls back to the locale's default list.
+	 */
+	private void getAdlist() {
+		String list_hi = "amazon-0.45,smaato-0.45,mobfox-0.45,admixer-0.45";
+		String list_ko = "adfit-0.5,mopub-0.45,mobfox-0.45,mejo-0.45,admixer-0.30,cauly-0.05";
+		String shedule_def = "";
+		if (!Chat_DB.mlocale.equals("ko")) {
+			shedule_def = list_hi;
+		} else {
+			shedule_def = list_ko;
+		}
+		if (Chat_DB.sheduleList.equals("") || !(Chat_DB.sheduleList.contains(",") && Chat_DB.sheduleList.contains("-"))) {
+			Chat_DB.sheduleList = shedule_def;
+		}
+		Chat_DB.adList = new ArrayList<HashMap<String, String>>();
+		String[] list = Chat_DB.sheduleList.split(",");
+		for (int i = 0; i < list.length; i++) {
+			String[] list2 = list[i].split("-");
+			if (list2.length < 2) {
+				// 잘못된 항목이 있으면 기본 목록으로 다시 만듦
+				Chat_DB.sheduleList = shedule_def;
+				getAdlist();
+				return;
+			}
+			HashMap<String, String> item = new HashMap<String, String>();
+			item.put("adName", list2[0]);
+			item.put("adRatio", list2[1]);
+			Chat_DB.adList.add(item);
+		}
+	}
+
+	/**
+	 * One step of the banner rotation (call_next_ad_Handler): the next entry of adList is called
+	 * while its share of the calls stays within its ratio. True when a network was asked for an ad.
+	 */
+	private boolean call_next_ad() {
+
+		if (Chat_DB.adList == null || Chat_DB.adList.size() == 0 || ad_call == 0)
+			getAdlist();
+		if (ad_i > Chat_DB.adList.size() - 1)
+			ad_i = 0;
+		HashMap<String, String> item = Chat_DB.adList.get(ad_i);
+		adName = item.get("adName");
+		double adRatio = Double.parseDouble(item.get("adRatio"));
+		if (AppCon.testmode == 1)
+			Log.i("ad_list", "adName: " + adName + " adRatio: " + adRatio);
+		ad_call++;
+		ad_i++;
+
+		boolean is_called_ad = true;
+		if (adName.equals("adfit") && (recent_ad_failed || ((double) adfit_call / ad_call) <= adRatio)) {
+			adfit();
+			adfit_call++;
+		} else if (adName.equals("mobon") && (recent_ad_failed || ((double) mobon_call / ad_call) <= adRatio)) {
+			mobon_call++;
+		} else if (adName.equals("cauly") && (main_ad_failed || ((double) cauly_call / ad_call) <= adRatio)) {
+			caulyaddJava();
+			cauly_call++;
+		} else if (adName.equals("smaato") && ((double) smaato_call / ad_call) <= adRatio) {
+			smaato();
+			smaato_call++;
+		} else if (adName.equals("MAX") && ((double) MAX_call / ad_call) <= adRatio) {
+			max();
+			MAX_call++;
+		} else {
+			is_called_ad = false;
+		}
+		return is_called_ad;
+	}
+
+	// 광고 실패: 다음 광고는 순서대로 (20초 뒤) 부름
+	private void failAd(String ad) {
+		if (AppCon.testmode == 1)
+			Log.w("ad_successAd", ad + " _____________________________________FAIL!");
+		if (ad.equals("mejo") || ad.equals("admixer") || ad.equals("mobon") || ad.equals("adfit")) {
+			main_ad_failed = true;
+		}
+		is_sucess_ad = false;
+		recent_ad_failed = true;
+	}
+
+	private void caulyaddJava() {
+		isCaulyCalled = true;
+		if (adViewCauly != null)
+			adViewCauly.resume();
+		else {
+			CaulyAdInfo adInfo = new CaulyAdInfoBuilder(Chat_DB.caulyId_low).effect("RightSlide").reloadInterval(25).bannerHeight("Fixed").build();
+			adViewCauly = new CaulyAdView(this);
+			adViewCauly.setAdInfo(adInfo);
+			adViewCauly.setAdViewListener(this);
+			layout_cauly = (LinearLayout) findViewById(R.id.LayoutParentCauly);
+			layout_cauly.addView(adViewCauly);
+		}
+	}
+
+	private void adfit() {
+		if (adView_adfit == null) {
+			adView_adfit = new com.kakao.adfit.ads.ba.BannerAdView(this);
+			layout_adfit = (LinearLayout) findViewById(R.id.layout_adam);
+			layout_adfit.addView(adView_adfit);
+			adView_adfit.setAdListener(new AdListener() {
+				@Override
+				public void onAdLoaded() {
+					if (successAd("adfit", "")) {
+						layout_adfit.bringToFront();
+						layout_adfit.setVisibility(View.VISIBLE);
+					}
+				}
+
+				@Override
+				public void onAdFailed(int errCode) {
+					failAd("adfit");
+				}
+
+				@Override
+				public void onAdClicked() {
+				}
+			});
+			adView_adfit.setClientId(Chat_DB.adamId);
+			adView_adfit.setRequestInterval(20);
+			adView_adfit.setAdUnitSize("320x50");
+			adView_adfit.loadAd();
+		} else {
+			adView_adfit.resume();
+		}
+	}
+
+	private void smaato() {
+		layout_smaato = (LinearLayout) findViewById(R.id.LayoutParentSmaato);
+		if (bannerViewSmaato == null) {
+			bannerViewSmaato = (BannerView) findViewById(R.id.bannerView);
+		}
+		bannerViewSmaato.loadAd(Chat_DB.smaato_banner, BannerAdSize.XX_LARGE_320x50);
+		bannerViewSmaato.setEventListener(new BannerView.EventListener() {
+			@Override
+			public void onAdLoaded(BannerView bannerView) {
+				if (successAd("smaato", "")) {
+					layout_smaato.setVisibility(View.VISIBLE);
+					layout_smaato.bringToFront();
+					layout_smaato.removeAllViews();
+					layout_smaato.addView(bannerViewSmaato);
+				}
+			}
+
+			@Override
+			public void onAdFailedToLoad(BannerView bannerView, BannerError bannerError) {
+				failAd("smaato");
+			}
+
+			@Override
+			public void onAdImpression(BannerView bannerView) {
+			}
+
+			@Override
+			public void onAdClicked(BannerView bannerView) {
+			}
+
+			@Override
+			public void onAdTTLExpired(BannerView bannerView) {
+			}
+		});
+	}
+
+	private void max() {
+		layout_MAX = (LinearLayout) findViewById(R.id.bannerViewMAX);
+		if (adViewMax == null) {
+			adViewMax = new MaxAdView("YOUR_MAX_BANNER_ID", this);
+			adViewMax.setListener(this);
+		}
+		if (adViewMax.getParent() == null) {
+			layout_MAX.addView(adViewMax);
+		}
+		adViewMax.loadAd();
+	}
+
+	private void ad_show(String ad_name) {
+		if (Chat_DB.ad_log.equals("1")) {
+			mRank = new Rank();
+			Map param = mRank.ad_show(AppCon.myEmailid_enc, ad_name);
+			new ConnectControler(ConnectControler.URL, param, IRequestMethod.METHOD.POST).onConnection(HttpConnection.DATA_TYPE.JSON, onNotifyAd, "", "", param, 1);
+		}
+	}
+
+	private void ad_click(String ad_name) {
+		if (Chat_DB.ad_log.equals("1")) {
+			mRank = new Rank();
+			Map param = mRank.ad_click(AppCon.myEmailid_enc, ad_name);
+			new ConnectControler(ConnectControler.URL, param, IRequestMethod.METHOD.POST).onConnection(HttpConnection.DATA_TYPE.JSON, onNotifyAd, "", "", param, 1);
+		}
+		savePrefi("ad_click_time", ad_name, System.currentTimeMillis());
+	}
+
+	// 맨(mejo) 배너를 없앰
+	private void destroy_adman() {
+		if (manlayout != null) {
+			manlayout.removeAllViews();
+		}
+		mAdView = null;
+		manShowed = false;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Chat_DB.Chat_WALL_ON = true;
+		// 다른 화면에 있는 동안 이 방에 온 대답을 읽어 옴
+		getChatDataHandler.sendEmptyMessage(1);
+		// 광고 랜딩 등으로 잠시 나갔다 오면 배너를 바로 다시 돌리고, 마지막 광고를 클릭으로 기록
+		if (is_onpaused) {
+			if (Chat_DB.adSchedule <= 2 && !add_free.equals("on")) {
+				call_next_ad_Handler.removeMessages(1);
+				call_next_ad_Handler.sendEmptyMessageDelayed(1, 10);
+				if (!ad_name.equals("")) {
+					ad_click(ad_name);
+				}
+			}
+			is_onpaused = false;
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		Chat_DB.Chat_WALL_ON = false;
+		if (!Chat_DB.isCallInterAd) {
+			is_onpaused = true;
+			if (Chat_DB.adSchedule <= 2) {
+				call_next_ad_Handler.removeMessages(1);
+			}
+			if (adViewCauly != null)
+				adViewCauly.pause();
+			if (adView_adfit != null)
+				adView_adfit.pause();
+		}
+		savePref("pass", "onstoptime", "" + System.currentTimeMillis());
+
+		// 채팅목록에 이 방과 마지막 말을 남김
+		for (int i = m_orders.size() - 1; i >= 0; i--) {
+			Person p = m_orders.get(i);
+			if (!p.getName().equals("date") & !p.getName().equals("invite05482154feg52")) {
+				saveChatlist(p.getName(), p.getNickname(), p.getMessage());
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 서비스는 앱 컨텍스트로 바인딩했으므로 여기서 풂
+		try {
+			getApplicationContext().unbindService(Chat_DBconnection);
+		} catch (Exception e) {
+		}
+		if (mTts != null) {
+			mTts.stop();
+			mTts.shutdown();
+		}
+		bchangeHandler.removeCallbacksAndMessages(null);
+		reverseHandler.removeCallbacksAndMessages(null);
+		showHandler.removeCallbacksAndMessages(null);
+		wrhandler.removeCallbacksAndMessages(null);
+		call_inter_ad_intermediate_Handler.removeCallbacksAndMessages(null);
+		call_next_ad_Handler.removeCallbacksAndMessages(null);
+		if (adViewCauly != null)
+			adViewCauly.pause();
+		if (adView_adfit != null) {
+			adView_adfit.destroy();
+			adView_adfit = null;
+		}
+		if (bannerViewSmaato != null)
+			bannerViewSmaato.destroy();
+		if (adViewMax != null)
+			adViewMax.destroy();
+		if (adView_iron != null)
+			IronSource.destroyBanner(adView_iron);
+		destroy_adman();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 }
