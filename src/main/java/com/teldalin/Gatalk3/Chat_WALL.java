@@ -205,7 +205,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 	EditText editText01;			  //문자열 입력하는 곳
 	Button button01;
 
-	String chatInput;
+	String chatInput="";
 	String chatPath;
 
 	InputMethodManager inputManager;
@@ -2612,7 +2612,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
         if(lib.wordchk1(title)){
 			String str = getResources().getString(R.string.prohit_t);
 			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, str));
-        }else if(lib.wordchk1(chatData)){
+        }else if(lib.wordchk1(chatData)|lib.wordchk1(reciever)){
 			String str = getResources().getString(R.string.prohit_c);
 			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, str));
         }else if (lib.wordchk1(reciever)) {
