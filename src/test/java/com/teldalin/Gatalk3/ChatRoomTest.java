@@ -183,6 +183,17 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
+    public void aNotificationOpensTheRoomOfTheReply() {
+        append("message_storage.txt", "철수|철수|어디야_seP0913Sep_offline|" + DAY + "|친구|철수|철수|0|1");
+        PersonInfo info = new PersonInfo();
+        info.Q = "noti";
+        device.launch(new Intent(device.app, Chat_WALL.class).putExtra("personinfo", info));
+        assertTrue(shows("어디야"));
+        assertEquals("철수", Chat_WALL.chatID);
+        assertTrue(device.waitFor(() -> AppServer.versionChecks().size() == 1, 10000));
+    }
+
+    @Test
     public void inAGroupTheFriendCalledByNameAnswers() {
         open("철수/§/영희", "new012541ddkofe5214efdloek201", "채팅");
         assertEquals(text(R.string.group_chat) + " (3)", ((Chat_WALL) device.current()).getSupportActionBar().getTitle());
