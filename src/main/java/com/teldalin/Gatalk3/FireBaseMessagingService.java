@@ -15,7 +15,9 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.teldalin.lib.Lib;
 import com.teldalin.ranking.Rank;
@@ -88,6 +90,17 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 	String mlocale = "";
 
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The channels the notifications below post to; Android 8 and later drop a notification
+		// whose channel was never made.
+		NotificationManagerCompat nm = NotificationManagerCompat.from(this);
+		nm.createNotificationChannel(new NotificationChannelCompat.Builder("notice", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.channel_notice)).build());
+		nm.createNotificationChannel(new NotificationChannelCompat.Builder("vibration", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.channel_vibration)).setSound(null, null).setVibrationEnabled(true).build());
+		nm.createNotificationChannel(new NotificationChannelCompat.Builder("mute", NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.channel_mute)).build());
+	}
+
+	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		Log.d(TAG, "From: " + remoteMessage.getFrom());
 
@@ -132,7 +145,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
 	private void chat(String msg, String cate, String chatmode) {
 		
-		mSdPath0 = lib.mSdPath0();
+		// The app's files now live in the files dir, as intro sets AppCon.mSdPath0.
+		mSdPath0 = getFilesDir().getAbsolutePath()+"/";
 		if(mSdPath0 == "" ){//err
 
 			Toast.makeText(this, getResources().getString(R.string.sd_error_info), Toast.LENGTH_LONG).show();
@@ -222,7 +236,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 				(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
 		PendingIntent pender = PendingIntent.getActivity(this, 0,
-				new Intent(this, intro.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
+				new Intent(this, intro.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notice")
 				.setContentIntent(pender)
@@ -252,7 +266,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 				(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
 		PendingIntent pender = PendingIntent.getActivity(this, 0,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
+				new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE);
 
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notice")
@@ -340,14 +354,14 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 					String[] member = mFriend.split("/§/");
 					String m_p = member[(int)(Math.random()*member.length)].trim();
 
-					sendMSG(m_p, lib.getFrInfo(m_p, "nickname"), lib.getFrInfo(m_p, "relation"), memberphone, mFriend, FPhotoChange);
+					sendMSG(m_p, lib.getFrInfo(this, m_p, "nickname"), lib.getFrInfo(this, m_p, "relation"), memberphone, mFriend, FPhotoChange);
 
 				}
 				
 			}else if((chatmode.equals("reco_firsttime") | chatmode.equals("reco_existing"))){
 				cate = this.cate;
-				String nickname = lib.getFrInfo(cate, "nickname");
-				String relation = lib.getFrInfo(cate, "relation");
+				String nickname = lib.getFrInfo(this, cate, "nickname");
+				String relation = lib.getFrInfo(this, cate, "relation");
 				String memberphone = cate;
 				// The cate value from the push supplied the friend's number above. Here it is
 				// replaced by a fixed tag, so sendMSG appends that tag instead of the number.
@@ -442,13 +456,14 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 			}
 
 			
-			String path = mSdPath0 + "Gatalk3/chatlist/chatlist.csv";
+			// Chat_WALL.saveChatlist keeps the list in the files dir under the converted name.
+			String path = lib.convertFileName(AppCon.mSdPath0 + "Gatalk3/chatlist/chatlist.csv");
 			BufferedReader reader = null;
 			String line = "";
 
-			if (new File(path).exists()) { // 파일이 존재하면
+			if (new File(getFilesDir(), path).exists()) { // 파일이 존재하면
 				try { // 인코딩 정보 설정
-					reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "MS949")); 
+					reader = new BufferedReader(new InputStreamReader(openFileInput(path), AppCon.encoding_read)); 
 
 					while( (line = reader.readLine()) != null) { 
 
@@ -506,17 +521,18 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 		list_fr.clear();
 		new ArrayList<String>();
 		new ArrayList<String>();
-		String path = mSdPath0 + "Gatalk3/friend/friend.csv";
+		// makefriend keeps the list in the files dir under the converted name.
+		String path = lib.convertFileName(AppCon.mSdPath0 + "Gatalk3/friend/friend.csv");
 		BufferedReader reader = null;
 		String line="";
 		int exp = 0;
 		int Texp = 0;
-		if (new File(path).exists()) { // 파일이 존재하면
+		if (new File(getFilesDir(), path).exists()) { // 파일이 존재하면
 
 
 			try { // 인코딩 정보 설정
 
-				reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "MS949")); 
+				reader = new BufferedReader(new InputStreamReader(openFileInput(path), AppCon.encoding_read)); 
 
 				while( (line = reader.readLine()) != null) { 
 
@@ -683,7 +699,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 		}else{//lang
-			String mRlt = lib.getFrInfo(mPhone, "relation");
+			String mRlt = lib.getFrInfo(this, mPhone, "relation");
 			if(mRlt.equals("남친")){
 				calla = "Sweetie";
 			}else if(mRlt.equals("여친")){
@@ -849,7 +865,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
 
 		PendingIntent pender = PendingIntent.getActivity(this, 0,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		String channel = "mute";
 
