@@ -293,10 +293,17 @@ public class Device {
         if (v == null) {
             throw new IllegalArgumentException("nothing to tap: " + idOrText);
         }
-        if (!v.performClick() && v.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        if (!v.performClick()) {
+            // a list row's text: the row is clicked
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
         }
         pump();
     }
