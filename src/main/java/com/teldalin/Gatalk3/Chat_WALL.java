@@ -1827,6 +1827,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		}
 		
 		Chat_DB.wordrelayed = 0;
+		Chat_DB.wordrelay = Chat_DB.wordrelay_robot_win = Chat_DB.wordrelay_robot_loose = false;
 		
 		
 		
