@@ -161,14 +161,20 @@ final class RankApi {
 		Map<String, String> q = quotation(chatid);
 		if (q == null || com.isEmpty())
 			return done("error");
-		int id = ++AppServer.lastCommentId;
-		AppServer.comments.add(row("id", "" + id, "chatid", chatid, "fid", p.getOrDefault("fid", ""), "uid", uid, "com", com,
-				"rtime", now(), "good", "0", "bad", "0", "fname", p.getOrDefault("fname", "")));
-		raise(q, "reple");
+		int id = Integer.parseInt(addComment(chatid, uid, p.getOrDefault("fid", ""), p.getOrDefault("fname", ""), com));
 		int lastid = AppServer.number(p.get("lastid"));
 		List<Map<String, String>> l = comments(chatid);
 		l.removeIf(c -> Integer.parseInt(c.get("id")) <= (lastid > 0 ? lastid : id - 1));
 		return reply("done", rows(l), rows(best(chatid)));
+	}
+
+	/** Called under the AppServer lock, for an existing quotation. */
+	static String addComment(String chatid, String uid, String fid, String fname, String com) {
+		int id = ++AppServer.lastCommentId;
+		AppServer.comments.add(row("id", "" + id, "chatid", chatid, "fid", fid, "uid", uid, "com", com, "rtime", now(), "good",
+				"0", "bad", "0", "fname", fname));
+		raise(quotation(chatid), "reple");
+		return "" + id;
 	}
 
 	/** list = up to a page of the quotation's comments older than firstid (0: the newest), newest first; list2 = its best comments. */
