@@ -293,10 +293,17 @@ public class Device {
         if (v == null) {
             throw new IllegalArgumentException("nothing to tap: " + idOrText);
         }
-        if (!v.performClick() && v.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        if (!v.performClick()) {
+            // A tap on a plain view inside a list row is the row's tap.
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
         }
         pump();
     }
@@ -329,14 +336,34 @@ public class Device {
         for (View root : roots(true)) {
             int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
             if (id != 0) {
-                View v = root.findViewById(id);
-                if (v != null && v.isShown()) {
+                View v = findId(root, id);
+                if (v != null) {
                     return v;
                 }
             }
             View v = findText(root, idOrText);
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with the id (list rows repeat their ids). */
+    private static View findId(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findId(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
