@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Asks for an ad when it is put on screen and reports "no ad" to its listener from the main
- * looper; pause and resume have no refresh to stop or start.
+ * Asks for an ad when it is put on screen and reports "no ad" a second later (as a network
+ * request would) to its listener from the main looper; pause and resume have no refresh to stop or start.
  */
 public class CaulyAdView extends FrameLayout {
 
@@ -33,12 +33,12 @@ public class CaulyAdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onFailedToReceiveAd(CaulyAdView.this, 1, "no ad");
             }
-        });
+        }, 1000);
     }
 
     public void pause() {

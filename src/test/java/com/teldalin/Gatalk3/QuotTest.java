@@ -40,10 +40,7 @@ public class QuotTest extends AppTest {
         AppCon.myEmailid_enc = ME;
         Chat_DB.facebookId = "";
         Chat_DB.facebookName = "";
-        // The banner schedule the server gives: 3, a "no ad" waits for the next round (20 s). Under
-        // 0 to 2 quot asks the next network as soon as one has no ad, and the ad stand-ins say
-        // "no ad" at once, so the rotation would never let the main looper go idle.
-        Chat_DB.adSchedule = 3;
+        Chat_DB.adSchedule = 1;
     }
 
     private String text(int id) {

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import com.kakao.adfit.ads.AdListener;
 
 /**
- * loadAd reports "no ad" to the listener from the main looper; destroy drops a report still
+ * loadAd reports "no ad" a second later (as a network request would) to the listener from the main
+ * looper; destroy drops a report still
  * pending. pause and resume have no refresh to stop or start.
  */
 public class BannerAdView extends FrameLayout {
@@ -40,12 +41,12 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdFailed(1);
             }
-        });
+        }, 1000);
     }
 
     public void pause() {

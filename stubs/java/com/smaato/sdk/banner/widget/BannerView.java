@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.smaato.sdk.banner.ad.BannerAdSize;
 
 /**
- * loadAd reports "no ad" from the main looper to the listener set by then (quot sets it right
+ * loadAd reports "no ad" a second later (as a network request would) from the main looper to the listener set by then (quot sets it right
  * after loadAd); destroy drops a report still pending.
  */
 public class BannerView extends FrameLayout {
@@ -44,12 +44,12 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAd(String adSpaceId, BannerAdSize size) {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdFailedToLoad(BannerView.this, BannerError.NO_AD);
             }
-        });
+        }, 1000);
     }
 
     public void destroy() {
