@@ -293,6 +293,11 @@ public class Device {
         if (v == null) {
             throw new IllegalArgumentException("nothing to tap: " + idOrText);
         }
+        // The finger lands on the innermost clickable view around the one found (a row's text
+        // taps the row).
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
         if (!v.performClick() && v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
