@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +53,12 @@ public class Device {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
     private int lastToastCount;
+    private Intent outsideAnswer;
+
+    public Device() {
+        // A phone's shared storage is there (the app's photo crop writes its temp file into it).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
     private int nextStartId = 1;
 
     private static class Screen {
@@ -88,6 +96,26 @@ public class Device {
     /** The activity in front, or null when none is left. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /**
+     * What the user picks in the next outside screen the app opens for a result (a photo picker's
+     * image, say); without it such a screen is cancelled.
+     */
+    public void answerOutside(Intent data) {
+        outsideAnswer = data;
+    }
+
+    /**
+     * The user leaves the app with the home key and comes back to it after the given real time
+     * (the app's clock, System.currentTimeMillis, is the real one).
+     */
+    public void away(long realMillis) {
+        Screen top = stack.get(stack.size() - 1);
+        top.controller.pause().stop();
+        waitFor(() -> false, realMillis);
+        top.controller.restart().resume();
+        pump();
     }
 
     /** Intents the app sent outside itself (store pages, share sheets, pickers, ...). */
@@ -178,7 +206,8 @@ public class Device {
         if (component == null || !app.getPackageName().equals(component.getPackageName()) && !isDeclared(component)) {
             outside.add(intent);
             if (from != null && requestCode >= 0) {
-                shadowOf(from.controller.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                shadowOf(from.controller.get()).receiveResult(intent, outsideAnswer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, outsideAnswer);
+                outsideAnswer = null;
             }
             return;
         }
