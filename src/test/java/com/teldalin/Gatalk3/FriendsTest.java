@@ -213,6 +213,17 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
+    public void aFriendsChatBackgroundIsForSale() throws IOException {
+        minji();
+        openMain();
+        device.tap("Minji");
+        device.tap(text(R.string.edit));
+        device.tap(text(R.string.wallpaper));
+        assertTrue(device.current() instanceof itempurchase);
+        assertEquals("manage", ((PersonInfo) device.current().getIntent().getParcelableExtra("personinfo")).where);
+    }
+
+    @Test
     public void aDeletedFriendCanBeRestored() throws IOException {
         minji();
         openMain();
