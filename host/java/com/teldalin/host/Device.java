@@ -293,8 +293,12 @@ public class Device {
         if (v == null) {
             throw new IllegalArgumentException("nothing to tap: " + idOrText);
         }
-        if (!v.performClick() && v.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        android.view.ViewParent p = v.getParent();
+        while (p != null && !(p instanceof android.widget.AdapterView)) {
+            p = p.getParent(); // a tap anywhere in a list row is the row's item click
+        }
+        if (!v.performClick() && p != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         }

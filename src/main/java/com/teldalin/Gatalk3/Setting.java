@@ -404,6 +404,7 @@ public class Setting extends AppCompatActivity {
 		p_orders.add(p021);
 		p_orders.add(p0215);
 		p_orders.add(p022);
+		p_orders.add(p0225);
 		// Kakao-related rows are added only when KakaoTalk is installed.
 		if(checkPackage("com.kakao.talk")){
 			p_orders.add(p0226);
@@ -722,15 +723,13 @@ public class Setting extends AppCompatActivity {
 					}
 
 					// Only the temporary-ID row shows a second line with the ID and a copy icon.
-					// For every other row this branch clears the badge background set just above,
-					// so the N badge keeps its text but loses its background.
+					// Every other row keeps the badge background set just above.
 					if(No.equals("2.1")){
 						bottomtext.setVisibility(View.VISIBLE);
 						bottomtext.setText(AppCon.myEmailid_enc);
 						newi.setBackgroundResource(R.drawable.baseline_content_copy_24);
 					}else{
 						bottomtext.setText("");
-						newi.setBackgroundResource(0);
 						bottomtext.setVisibility(View.GONE);
 					}
 				}

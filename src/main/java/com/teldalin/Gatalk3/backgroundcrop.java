@@ -492,9 +492,9 @@ public class backgroundcrop extends AppCompatActivity {
 		File f_thm 	= new File(thmfile);
 		ArrayList<String> plist = new ArrayList<String>();
 		if(f_col.exists()){
-		    // Always reads color.txt, even when f_col points at a per-friend file; an empty file
-		    // is deleted and code 5 shown.
-		    addListFrFile_mm("color.txt", plist);
+		    // Reads the colour file of this mode (color.txt or the friend's); an empty file is
+		    // deleted and code 5 shown.
+		    addListFrFile_mm(f_col.getName(), plist);
 		    if(plist.size()>0){
 		        code = plist.get(0);
 		        im01.setBackgroundColor(Color.parseColor(back_color(code)));
@@ -552,15 +552,14 @@ public class backgroundcrop extends AppCompatActivity {
 			File f_pho_t = new File(AppCon.mSdPath0+TEMP_PHOTO_FILE_t);
 			if(f_pho_t.exists()) f_pho_t.delete();
 			String pathdir = getFilesDir().getAbsolutePath();
-			File f_thm = new File(pathdir+"/background_"+ok_file+"_thm.txt");
+			File f_thm = new File(pathdir+"/background_"+info.name+info.Q+"_thm.txt");
 			if(f_thm.exists())f_thm.delete();
-			File f_col = new File(pathdir+"/background_"+ok_file+".txt");
+			File f_col = new File(pathdir+"/background_"+info.name+info.Q+".txt");
 			if(f_col.exists())f_col.delete();
 		}else{
-			// In global mode the kind-to-preference mapping is inverted: "thm" stores "col" and
-			// anything else stores "thm", while both write color.txt.
-			if(kind.equals("thm"))	savePref("back","theme","col");
-			else					savePref("back","theme","thm");
+			// In global mode "thm" stores "thm" and a colour stores "col"; both write color.txt.
+			if(kind.equals("thm"))	savePref("back","theme","thm");
+			else					savePref("back","theme","col");
 			ok_file="color";
 		}
 		OutputStreamWriter fout=null;
