@@ -50,8 +50,14 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Map<String, Intent> answers = new HashMap<>();
     private int lastToastCount;
     private int nextStartId = 1;
+
+    {
+        // a phone's shared storage is mounted (Robolectric's default is "removed")
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -93,6 +99,14 @@ public class Device {
     /** Intents the app sent outside itself (store pages, share sheets, pickers, ...). */
     public List<Intent> outsideIntents() {
         return outside;
+    }
+
+    /**
+     * What the user picks in the next outside screen started for a result with this action (a
+     * photo picker): that request gets RESULT_OK and data instead of RESULT_CANCELED.
+     */
+    public void answer(String action, Intent data) {
+        answers.put(action, data);
     }
 
     /** A running service of the app, or null. */
@@ -178,7 +192,8 @@ public class Device {
         if (component == null || !app.getPackageName().equals(component.getPackageName()) && !isDeclared(component)) {
             outside.add(intent);
             if (from != null && requestCode >= 0) {
-                shadowOf(from.controller.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                Intent data = answers.remove(String.valueOf(intent.getAction()));
+                shadowOf(from.controller.get()).receiveResult(intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
             }
             return;
         }
