@@ -19,7 +19,7 @@ import com.teldalin.lib.Lib;
  * How friends' messages are received, in the prefs the push handler reads: setting/receivemessage
  * "ON"/"OFF" (tap the row), setting/receivestart and setting/receiveend, the hours "0"-"23" between
  * which messages come in (11 and 23 when unset), and setting/receivemethod, the alert ("진동"
- * vibration, "핸드폰 기본 알림음" the phone's sound, anything else silent).
+ * vibration, "핸드폰 기본 알림음" the phone's sound, anything else, "무음" here, silent).
  */
 public class receiveset extends AppCompatActivity {
 	String[] hours = new String[24];
@@ -59,7 +59,7 @@ public class receiveset extends AppCompatActivity {
 		for(int i=0; i<24; i++) hours[i] = ""+i;
 		setSpinner((Spinner) findViewById(R.id.spinner01), hours, "receivestart", "11");
 		setSpinner((Spinner) findViewById(R.id.spinner02), hours, "receiveend", "23");
-		setSpinner((Spinner) findViewById(R.id.spinner3), methods, "receivemethod", "진동");
+		setSpinner((Spinner) findViewById(R.id.spinner3), methods, "receivemethod", "무음");
 	}
 
 	/**

@@ -168,6 +168,7 @@ public class SettingTest extends AppTest {
         openSetting();
         row(R.string.receive);
         assertEquals("ON", ((TextView) device.find("onoff")).getText().toString());
+        assertEquals("무음", ((Spinner) device.find("spinner3")).getSelectedItem()); // unset is silent
         device.tap("l1");
         assertEquals("OFF", pref("setting", "receivemessage"));
         ((Spinner) device.find("spinner01")).setSelection(22);
