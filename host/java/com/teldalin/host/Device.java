@@ -52,8 +52,8 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Map<String, Intent> answers = new HashMap<>();
     private int lastToastCount;
-    private Intent outsideAnswer;
 
     public Device() {
         // A phone's shared storage is there (the app's photo crop writes its temp file into it).
@@ -99,14 +99,6 @@ public class Device {
     }
 
     /**
-     * What the user picks in the next outside screen the app opens for a result (a photo picker's
-     * image, say); without it such a screen is cancelled.
-     */
-    public void answerOutside(Intent data) {
-        outsideAnswer = data;
-    }
-
-    /**
      * The user leaves the app with the home key and comes back to it after the given real time
      * (the app's clock, System.currentTimeMillis, is the real one).
      */
@@ -121,6 +113,14 @@ public class Device {
     /** Intents the app sent outside itself (store pages, share sheets, pickers, ...). */
     public List<Intent> outsideIntents() {
         return outside;
+    }
+
+    /**
+     * What the user picks in the next outside screen started for a result with this action (a
+     * photo picker): that request gets RESULT_OK and data instead of RESULT_CANCELED.
+     */
+    public void answer(String action, Intent data) {
+        answers.put(action, data);
     }
 
     /** A running service of the app, or null. */
@@ -206,8 +206,8 @@ public class Device {
         if (component == null || !app.getPackageName().equals(component.getPackageName()) && !isDeclared(component)) {
             outside.add(intent);
             if (from != null && requestCode >= 0) {
-                shadowOf(from.controller.get()).receiveResult(intent, outsideAnswer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, outsideAnswer);
-                outsideAnswer = null;
+                Intent data = answers.remove(String.valueOf(intent.getAction()));
+                shadowOf(from.controller.get()).receiveResult(intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
             }
             return;
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -149,7 +150,7 @@ public class FriendsTest extends AppTest {
         device.tap(text(R.string.addfriend));
         File picked = files("picked.png");
         png(picked, 640, 480);
-        device.answerOutside(new Intent().setData(Uri.fromFile(picked)));
+        device.answer(MediaStore.ACTION_PICK_IMAGES, new Intent().setData(Uri.fromFile(picked)));
         device.tap("button");
         assertTrue(device.current() instanceof UCropActivity);
         Activity crop = device.current();
