@@ -198,7 +198,7 @@ public class SettingTest extends AppTest {
         openSetting();
         row(R.string.pass_lock);
         assertTrue(device.current() instanceof lock_set);
-        assertTrue(new File(device.app.getFilesDir(), "password.txt").createNewFile()); // a PIN is set
+        Files.write(new File(device.app.getFilesDir(), "password.txt").toPath(), "1234".getBytes()); // a PIN is set
         device.back();
         assertTrue(device.texts().contains("ON"));
         row(R.string.pass_lock);
