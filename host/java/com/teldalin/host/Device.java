@@ -102,10 +102,28 @@ public class Device {
         return c == null ? null : (T) c.get();
     }
 
-    /** Lets the device run for the given simulated time, the clock moving in small steps. */
+    /**
+     * Lets the device run for the given simulated time, the clock moving in small steps. The wall
+     * clock (System.currentTimeMillis) stays behind: use pass() where the app stores due times by it.
+     */
     public void run(long millis) {
+        run(millis, false);
+    }
+
+    /**
+     * Lets the given time pass as on a phone: real time passes with the simulated clock, so the
+     * wall clock keeps step with the app's delayed messages (a reply falls due by the wall clock).
+     */
+    public void pass(long millis) {
+        run(millis, true);
+    }
+
+    private void run(long millis, boolean realTime) {
         for (long t = 0; t < millis; t += STEP_MS) {
             pump();
+            if (realTime) {
+                sleep(STEP_MS);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         }
         pump();

@@ -33,7 +33,7 @@ public class DeviceSession {
                 } else if (step.equals("back")) {
                     device.back();
                 } else if (step.startsWith("wait:")) {
-                    device.run(Long.parseLong(step.substring(5)) * 1000);
+                    device.pass(Long.parseLong(step.substring(5)) * 1000);
                 } else {
                     throw new IllegalArgumentException("unknown step: " + step);
                 }

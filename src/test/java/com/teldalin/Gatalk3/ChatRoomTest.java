@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -39,10 +41,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The chat room (Chat_WALL) as the friend picker and the chat list open it. */
+/**
+ * The chat room (Chat_WALL) as the friend picker and the chat list open it, the friends answering
+ * through the reply service (Chat_DB) from what the user taught.
+ */
 public class ChatRoomTest extends AppTest {
     private static final String DAY = "Jan 01, 2024|AM 10:00";
     private static final String WORD = "끝말eidk33948dkkjfepfkk2";
+    /** What a friend says when nothing taught fits. */
+    private static final String PUZZLED = "응? 뭔가 이상하다. 고장났나봐 할 말이 있는데..";
 
     @Before
     public void noGameGoingOn() {
@@ -76,6 +83,16 @@ public class ChatRoomTest extends AppTest {
         }
     }
 
+    /** A line taught in TeachSmart: when I say this, a friend replies that, whoever and whenever. */
+    private void teach(String say, String reply) {
+        append("Gatalk3_teach_teach.csv", String.join("|", "1", say, reply, "0", "", "", "0", "-1", "-1", "0", "-1", "0", "0", "", "", "0", "0", ""));
+    }
+
+    /** The friends' lines kept in the history of the room now open. */
+    private List<String> friendLines() {
+        return lines("Gatalk3_chat_" + Chat_WALL.chatID + ".csv").stream().filter(l -> !l.startsWith("me|") && !l.startsWith("invite")).collect(Collectors.toList());
+    }
+
     /** The reply requests the room queued for the reply service. */
     private List<String> requests() {
         return lines("message_storage.txt").stream().filter(l -> l.startsWith("me|")).collect(Collectors.toList());
@@ -101,7 +118,7 @@ public class ChatRoomTest extends AppTest {
     }
 
     /**
-     * A friend's reply line as the reply service (and FireBaseMessagingService) writes it into
+     * A friend's reply line as a push message (FireBaseMessagingService) writes it into
      * message_storage.txt, then the poke it gives the open room.
      */
     private void reply(String from, String msg, String chatID) {
@@ -170,76 +187,45 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
-    public void aFriendsReplyIsShownReadAloudAndTakenFromTheQueue() {
+    public void aReplyTaughtInTheRoomComesAfterTheReplyDelay() {
+        pref("setting", "replytime", "3");
         pref("setting", "TTS", "ON");
         openWith철수();
-        append("message_storage.txt", "영수|영수|다른 방|" + DAY + "|친구|영수");
-        reply("철수", "반가워_seP0913Sep_offline", "철수");
-        assertTrue(shows("반가워"));
+        String otherRoom = "영수|영수|다른 방|" + DAY + "|친구|영수";
+        append("message_storage.txt", otherRoom);
+        send("안녕");
+        device.pass(2500);
+        assertFalse(device.texts().contains(PUZZLED));
+        device.pass(1000);
+        assertTrue(device.texts().contains(PUZZLED));
+        device.tap(PUZZLED);
+        device.tap(text(R.string.report_bad));
+        assertEquals(text(R.string.report_offline), toast());
+
+        // Tapping my own bubble teaches the friend a reply to it.
+        device.tap("안녕");
+        assertEquals("안녕", ((EditText) device.find("say")).getText().toString());
+        device.type("reply", "반가워");
+        device.tap("Button01");
+        device.back();
+        send("안녕");
+        device.pass(3500);
+        assertTrue(device.texts().contains("반가워"));
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals(Arrays.asList("반가워"), shadowOf(tts).getSpokenTextList());
-        assertEquals(Arrays.asList("영수|영수|다른 방|" + DAY + "|친구|영수"), lines("message_storage.txt"));
-        assertTrue(lines("Gatalk3_chat_철수.csv").get(0).startsWith("철수|철수|반가워_seP0913Sep_offline|"));
-    }
+        assertEquals(Arrays.asList(PUZZLED, "반가워"), shadowOf(tts).getSpokenTextList());
+        assertEquals(Arrays.asList(otherRoom), lines("message_storage.txt"));
 
-    @Test
-    public void aNotificationOpensTheRoomOfTheReply() {
-        append("message_storage.txt", "철수|철수|어디야_seP0913Sep_offline|" + DAY + "|친구|철수|철수|0|1");
-        PersonInfo info = new PersonInfo();
-        info.Q = "noti";
-        device.launch(new Intent(device.app, Chat_WALL.class).putExtra("personinfo", info));
-        assertTrue(shows("어디야"));
-        assertEquals("철수", Chat_WALL.chatID);
-        assertTrue(device.waitFor(() -> AppServer.versionChecks().size() == 1, 10000));
-    }
-
-    @Test
-    public void inAGroupTheFriendCalledByNameAnswers() {
-        open("철수/§/영희", "new012541ddkofe5214efdloek201", "채팅");
-        assertEquals(text(R.string.group_chat) + " (3)", ((Chat_WALL) device.current()).getSupportActionBar().getTitle());
-        send("영희야 뭐해");
-        List<String> queued = requests();
-        assertEquals(1, queued.size());
-        assertEquals("영희", queued.get(0).split("\\|")[5]);
-        assertTrue(Chat_WALL.chatID.startsWith("GajjaTalkGroupChat0621"));
-        reply("영희", "숙제해_seP0913Sep_offline", Chat_WALL.chatID);
-        assertTrue(shows("숙제해"));
-    }
-
-    @Test
-    public void aWordChainRoundTakesTurns() {
-        open("철수", "일대일", "채팅끝말잇기");
-        device.run(2500);
-        assertTrue(shows("일반 채팅방에서도 '끝말잇기 하자'라고 하면 끝말잇기를 할 수 있어요."));
-        assertTrue(requests().get(0).startsWith("me|me|끝말잇기 하자|"));
-        send("기린");
-        assertEquals("끝말잇기가 시작될 때까지 기다려 주세요.", toast());
-
-        // The reply service starts the game and answers with the marked words.
-        Chat_DB.wordrelay = true;
-        reply("철수", WORD + "좋아요 제가 먼저 할게요_seP0913Sep_offline", "철수");
-        reply("철수", WORD + "기차_seP0913Sep_offline", "철수");
-        assertTrue(shows("기차"));
-        send("차표");
-        assertTrue(requests().get(requests().size() - 1).startsWith("me|me|" + WORD + "차표|"));
-        send("표범");
-        assertEquals("유저 차례가 아닙니다.", toast());
-    }
-
-    @Test
-    public void aReplyReportedAsBadGoesToTheServerOnce() {
-        openWith철수();
-        reply("철수", "바보야_seP0913Sep_user77§z§z§안녕", "철수");
-        device.tap("바보야");
+        // The taught reply can be reported, once.
+        device.tap("반가워");
         device.tap(text(R.string.report_bad));
         device.tap(text(R.string.report_bad));
         assertTrue(device.waitFor(() -> text(R.string.success_report_bad).equals(toast()), 10000));
+        String taughtId = lines("Gatalk3_teach_teach.csv").get(0).split("\\|")[0];
         assertEquals(1, AppServer.reports().size());
-        assertEquals("user77", AppServer.reports().get(0).get("badid"));
+        assertEquals(taughtId, AppServer.reports().get(0).get("badid"));
         assertEquals("bad", AppServer.reports().get(0).get("kind"));
         assertEquals("철수", AppServer.reports().get(0).get("speaker"));
-
-        device.tap("바보야");
+        device.tap("반가워");
         device.tap(text(R.string.report_bad));
         device.tap(text(R.string.report_bad));
         assertEquals(text(R.string.report_twice), toast());
@@ -247,14 +233,50 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
-    public void tappingMyBubbleOpensTeaching() {
+    public void aReplyAfterLeavingTheRoomIsNotifiedAndOpensIt() {
+        pref("setting", "replytime", "2");
         openWith철수();
-        send("안녕");
-        device.tap("안녕");
-        assertTrue(device.current() instanceof TeachSmart);
-        PersonInfo info = device.current().getIntent().getParcelableExtra("personinfo");
-        assertEquals("안녕", info.Q);
-        assertEquals("철수", info.name);
+        send("뭐해");
+        device.back();
+        device.pass(2500);
+        NotificationManager nm = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        device.launch(shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent());
+        assertTrue(shows(PUZZLED));
+        assertEquals("철수", Chat_WALL.chatID);
+        assertTrue(device.waitFor(() -> AppServer.versionChecks().size() == 1, 10000));
+    }
+
+    @Test
+    public void inAGroupTheFriendCalledByNameAnswers() {
+        teach("영희야 뭐해", "숙제해");
+        open("철수/§/영희", "new012541ddkofe5214efdloek201", "채팅");
+        assertEquals(text(R.string.group_chat) + " (3)", ((Chat_WALL) device.current()).getSupportActionBar().getTitle());
+        send("영희야 뭐해");
+        assertEquals(1, requests().size());
+        assertTrue(Chat_WALL.chatID.startsWith("GajjaTalkGroupChat0621"));
+        assertTrue(shows("숙제해"));
+        List<String> said = friendLines();
+        assertEquals(1, said.size());
+        assertTrue(said.get(0).startsWith("영희|영희|숙제해_seP0913Sep_1§z§z§영희야 뭐해|"));
+    }
+
+    @Test
+    public void aWordChainRoundTakesTurns() {
+        teach("기차", "기차");   // the one word the friend knows
+        open("철수", "일대일", "채팅끝말잇기");
+        device.pass(2500);
+        assertTrue(device.texts().contains("일반 채팅방에서도 '끝말잇기 하자'라고 하면 끝말잇기를 할 수 있어요."));
+        assertTrue(requests().get(0).startsWith("me|me|끝말잇기 하자|"));
+        send("기린");
+        assertEquals("끝말잇기가 시작될 때까지 기다려 주세요.", toast());
+        device.pass(1500);
+        assertTrue(device.texts().containsAll(Arrays.asList(text(R.string.word_relay), "기차")));
+        send("차표");
+        assertTrue(requests().get(0).startsWith("me|me|" + WORD + "차표|"));
+        send("표범");
+        assertEquals("유저 차례가 아닙니다.", toast());
+        device.pass(1500);
+        assertTrue(device.texts().contains(text(R.string.gameover)));
     }
 
     private void shareRange(int from, int to) {
