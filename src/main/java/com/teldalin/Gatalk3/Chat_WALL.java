@@ -4508,29 +4508,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 	// 말풍선 썸네일: 긴 쪽이 IMAGE_MAX_SIZE 근처가 되도록 줄여서 읽음
 	private Bitmap decodeFile(File f) {
-		try {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
-			FileInputStream stream1 = new FileInputStream(f);
-			BitmapFactory.decodeStream(stream1, null, o);
-			stream1.close();
-
-			int scale = 1;
-			if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
-				scale = (int) Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
-			}
-
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
-			FileInputStream stream2 = new FileInputStream(f);
-			try {
-				bmp = BitmapFactory.decodeStream(stream2, null, o2);
-			} catch (OutOfMemoryError er) {
-				System.gc();
-			}
-			stream2.close();
-		} catch (IOException e) {
-		}
+		bmp = lib.decodeFile(f, bmp);
 		return bmp;
 	}
 
