@@ -24,7 +24,6 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -140,8 +139,6 @@ public class Chat_DB extends Service {
     // queues in message_storage.txt, each written when the line's time comes.
     Lib lib = new Lib();
     ArrayList<String> list_alarm = new ArrayList<String>();
-    ArrayList<String> list_honorific = new ArrayList<String>();
-    List<String> honor_add = new ArrayList<String>();
     List<String> list_call = new ArrayList<String>();
     ArrayList<String> list_word = new ArrayList<String>();
     String lastword = "";
@@ -203,8 +200,8 @@ public class Chat_DB extends Service {
         String[] f = room.split("\\|", -1);
         String[] cat = f[11].split("§§§", -1);
         String chatID = cat[0];
-        String members = cat.length > 2 ? cat[1] : f[5];
-        String nicknames = cat.length > 2 ? cat[2] : f[6];
+        String members = cat[1];
+        String nicknames = cat[2];
 
         Date date = new Date();
         String datef = new SimpleDateFormat(mdateform).format(date);
@@ -388,8 +385,7 @@ public class Chat_DB extends Service {
      * them and the main screen, when in front, refreshes.
      */
     public void resumeRoom(String cat) {
-        boolean pass = false;
-        pass = (lib.isForegroundActivity(this, Chat_WALL.class) | Chat_WALL.recosend) && Chat_WALL.chatID.equals(cat);
+        boolean pass = (lib.isForegroundActivity(this, Chat_WALL.class) | Chat_WALL.recosend) && Chat_WALL.chatID.equals(cat);
         if (pass) {
             Chat_WALL.passcheck = true;
             ((Chat_WALL) Chat_WALL.cContext).getChatDataHandler.sendEmptyMessage(1);
@@ -508,27 +504,8 @@ public class Chat_DB extends Service {
         }
     }
 
-    /** The honorific and call-word lists, kept encoded in R.raw.h000001 and R.raw.l000002. */
+    /** The call-word list, kept encoded in R.raw.l000002. */
     public void setchatDBAl() {
-        BufferedReader reader1 = null;
-        try {
-            reader1 = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.h000001)));
-            String line1;
-            while ((line1 = reader1.readLine()) != null) {
-                list_honorific.add(lib.dec(line1));
-            }
-        } catch (Exception e) {
-        } finally {
-            try {
-                if (reader1 != null) reader1.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-
-        String[] add = {".", "?", "!", "^", "~", "ㅋ", "ㅎ", " .", " ?", " !", " ~", " ㅋ", " ㅎ", " !", " ^", "ㅡ", " ㅡ", "ㅠ", " ㅠ", "ㅜ", " ㅜ"};
-        Collections.addAll(honor_add, add);
-
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.l000002)));

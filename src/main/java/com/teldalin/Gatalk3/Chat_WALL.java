@@ -91,7 +91,6 @@ import android.widget.TextView;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -4441,7 +4440,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 			setLayout();
 			if (ro != 0)
-				btp1 = GetRotatedBitmap(btp1, 270);
+				btp1 = quot.GetRotatedBitmap(btp1, 270);
 			BitmapDrawable abc = new BitmapDrawable(btp1);
 			photo.setBackgroundDrawable(abc);
 
@@ -4459,22 +4458,6 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		photo = new LinearLayout(this);
 		layout_2.addView(photo, pxLayoutParams);
 
-	}
-
-	public static synchronized Bitmap GetRotatedBitmap(Bitmap bitmap, int degrees) {
-		if (degrees != 0 && bitmap != null) {
-			Matrix m = new Matrix();
-			m.setRotate(degrees, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
-			try {
-				Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-				if (bitmap != b2) {
-					bitmap.recycle();
-					bitmap = b2;
-				}
-			} catch (OutOfMemoryError ex) {
-			}
-		}
-		return bitmap;
 	}
 
 	// 배경 사진: 긴 쪽이 800px 근처가 되도록 줄여서 읽음
@@ -4691,12 +4674,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 	boolean isReported(String userId) {
 		list_bad_report.clear();
 		addListFrFile_mm("bad_report.txt", list_bad_report);
-		for (int j = 0; j < list_bad_report.size(); j++) {
-			if (list_bad_report.get(j).equals(userId)) {
-				return true;
-			}
-		}
-		return false;
+		return list_bad_report.contains(userId);
 	}
 
 	private void saveReportedBadId(String id) {
@@ -4867,10 +4845,8 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 	// 배너 순서를 바로 다시 돌림
 	private void showPreloadedAds() {
-		if (call_next_ad_Handler != null) {
-			call_next_ad_Handler.removeMessages(1);
-			call_next_ad_Handler.sendEmptyMessage(1);
-		}
+		call_next_ad_Handler.removeMessages(1);
+		call_next_ad_Handler.sendEmptyMessage(1);
 	}
 
 	/**
@@ -5125,10 +5101,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 	public void onDestroy() {
 		super.onDestroy();
 		// 서비스는 앱 컨텍스트로 바인딩했으므로 여기서 풂
-		try {
-			getApplicationContext().unbindService(Chat_DBconnection);
-		} catch (Exception e) {
-		}
+		getApplicationContext().unbindService(Chat_DBconnection);
 		if (mTts != null) {
 			mTts.stop();
 			mTts.shutdown();

@@ -73,8 +73,8 @@ public class TeachSmart extends AppCompatActivity {
 		if (i.getStringExtra("person") != null) person = i.getStringExtra("person");
 		if (i.getStringExtra("sd") != null) sd = i.getStringExtra("sd");
 		if (i.getStringExtra("ed") != null) ed = i.getStringExtra("ed");
-		if (info.age != null && !info.age.equals("nouse0504")) rel = info.age;
-		if (info.A != null && !info.A.equals("nouse0504") && !isHomework() && !isRelay()) teachinfo = info.A;
+		if (!info.age.equals("nouse0504")) rel = info.age;
+		if (!info.A.equals("nouse0504") && !isHomework() && !isRelay()) teachinfo = info.A;
 
 		Button teachButton, del01, del02;
 		// The ad-free buyer gets the layout without the ad container.
@@ -108,8 +108,8 @@ public class TeachSmart extends AppCompatActivity {
 		else
 			teach_info.setText(teachinfo.equals("") ? getString(R.string.teach_info) : teachinfo);
 
-		if (info.Q != null && !info.Q.equals("nouse0504")) say.setText(info.Q);
-		if (info.message != null && !info.message.equals("nouse0504")) reply.setText(info.message);
+		if (!info.Q.equals("nouse0504")) say.setText(info.Q);
+		if (!info.message.equals("nouse0504")) reply.setText(info.message);
 
 		del01.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -195,7 +195,7 @@ public class TeachSmart extends AppCompatActivity {
 	void delConfirm(final String[] t) {
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 		alt_bld.setMessage(t[1] + "\n→ " + t[2])
-				.setPositiveButton(getString(R.string.del), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						ArrayList<String[]> teach = getTeachList(TeachSmart.this);
 						for (int i = 0; i < teach.size(); i++) {
