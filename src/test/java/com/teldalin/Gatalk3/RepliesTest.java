@@ -125,7 +125,7 @@ public class RepliesTest extends AppTest {
         device.type("say", "");
         device.type("reply", "");
         device.tap("안녕");
-        device.tap(device.app.getString(R.string.del));
+        device.tap(device.app.getString(R.string.delete));
         assertFalse(device.texts().contains("반가워"));
         assertTrue(lines("Gatalk3_teach_teach.csv").isEmpty());
     }
