@@ -72,12 +72,6 @@ public class Chatlist_fragment extends Fragment {
         return binding.getRoot();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        getChatlist();
-    }
-
     /**
      * Reads chatlist.csv (names|nicknames|name|nickname|last message|relation|chat id|time, the
      * latest room last) into the list, newest first.

@@ -90,12 +90,8 @@ public class ImagePopup extends Activity {
 					intent = new Intent(ImagePopup.this, myprofile.class);
 				} else {
 					pi.name = info.name;
-					pi.age = info.age;
 					pi.nickname = info.nickname;
 					pi.message = info.message;
-					pi.old = info.old;
-					pi.sex = info.sex;
-					pi.rlt = info.rlt;
 					intent = new Intent(ImagePopup.this, manage.class);
 				}
 				intent.putExtra("personinfo", pi);

@@ -301,6 +301,12 @@ public class TeachSmart extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	public void onBackPressed() {
+		getSharedPreferences("pass", MODE_PRIVATE).edit().putString("onstoptime", "" + System.currentTimeMillis()).commit();
+		finish();
+	}
+
 	public String getPref(String pr1, String pr2) {
 		SharedPreferences pref = getSharedPreferences(pr1, MODE_PRIVATE);
 		return pref.getString(pr2, "");

@@ -138,6 +138,13 @@ public class choosefriend2 extends AppCompatActivity {
 		}
 		data.putExtra("info", info);
 		setResult(RESULT_OK, data);
+		getSharedPreferences("pass", MODE_PRIVATE).edit().putString("onstoptime", "" + System.currentTimeMillis()).commit();
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		getSharedPreferences("pass", MODE_PRIVATE).edit().putString("onstoptime", "" + System.currentTimeMillis()).commit();
 		finish();
 	}
 

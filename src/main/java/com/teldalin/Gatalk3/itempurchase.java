@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * One item of the store (makefriend and itemstore open it with the item's fields): its name,
+ * One item of the store (makefriend, manage and itemstore open it with the item's fields): its name,
  * price, how long it lasts or until when it is owned, and its description. Buying goes to the
  * purchase screen (ActMainActivity) with the item's code.
  */
@@ -58,8 +58,14 @@ public class itempurchase extends AppCompatActivity {
 		});
 		binding.Button02.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				finish();
+				onBackPressed();
 			}
 		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		getSharedPreferences("pass", MODE_PRIVATE).edit().putString("onstoptime", "" + System.currentTimeMillis()).commit();
+		finish();
 	}
 }

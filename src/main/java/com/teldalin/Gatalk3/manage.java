@@ -185,7 +185,7 @@ public class manage extends AppCompatActivity {
 
 	/**
 	 * Rewrites friend.csv without this friend's line, then adds newLine (null adds nothing), and
-	 * reloads the main screen's list.
+	 * reloads the friends that the main screen lists when it comes back.
 	 */
 	private void saveFriendList(String newLine) {
 		StringBuffer strBuf = new StringBuffer();

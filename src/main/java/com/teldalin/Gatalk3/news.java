@@ -53,6 +53,10 @@ public class news extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		info = getIntent().getExtras().getParcelable("personinfo");
+		// The main screen's news badge stays off until the server tells a newer number.
+		if(info.name.equals("news")){
+			getSharedPreferences("newcorner", MODE_PRIVATE).edit().putLong("news_no", Chat_DB.news_no).commit();
+		}
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(getResources().getString(info.name.equals("help") ? R.string.help : R.string.news));
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
@@ -167,6 +171,12 @@ public class news extends AppCompatActivity {
 	public String getPref(String t, String key){
 		SharedPreferences pre = getSharedPreferences(t, MODE_PRIVATE);
 		return pre.getString(key, "");
+	}
+
+	@Override
+	public void onBackPressed() {
+		getSharedPreferences("pass", MODE_PRIVATE).edit().putString("onstoptime", "" + System.currentTimeMillis()).commit();
+		finish();
 	}
 
 	@Override

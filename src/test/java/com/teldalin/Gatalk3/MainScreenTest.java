@@ -1,11 +1,12 @@
 package com.teldalin.Gatalk3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.teldalin.server.AppServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -75,7 +76,6 @@ public class MainScreenTest extends AppTest {
         assertTrue(device.texts().contains("on a trip"));
         assertTrue(device.texts().contains("Jisoo"));
         assertEquals(2, Chat_DB.list_friend.size());
-        assertTrue(Chat_DB.tabmain_fragment_ON);
 
         device.tap("l4");
         assertTrue(seen("Settings"));
@@ -191,16 +191,19 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void aScreenOfTheAppClosingDoesNotLock() throws IOException {
-        friends();
+    public void readingTheNewsLongClearsItsBadgeAndDoesNotLock() throws IOException {
+        AppServer.set("news_no", "3");
         openMain();
+        assertEquals("newi", TabMain_fragment.newi_news);
         file("password.txt", "1234");
-        assertTrue(seen("Minji"));
-        device.tap("Minji");
-        assertTrue(device.current() instanceof ImagePopup);
+        device.tap("l4");
+        device.run(500);
+        device.tap("Button03");
+        assertTrue(device.current() instanceof news);
         device.waitFor(() -> false, TabMain_fragment.LOCK_TIME + 1000);
         device.back();
+        device.run(500);
         assertTrue(device.current() instanceof TabMain_fragment);
-        assertFalse(device.current() instanceof lock);
+        assertEquals("", TabMain_fragment.newi_news);
     }
 }

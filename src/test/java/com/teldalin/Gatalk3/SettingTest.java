@@ -159,7 +159,8 @@ public class SettingTest extends AppTest {
         row(R.string.screen_mode);
         device.tap(text(R.string.screen_h));
         assertEquals("가로", pref("setting", "orientation"));
-        row(R.string.tts);
+        device.back();
+        fromMain();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, device.current().getRequestedOrientation());
     }
 
