@@ -28,8 +28,8 @@ import java.util.Date;
 /**
  * The purchase screen: buys one product through in-app billing, the remove-ads product
  * ("add_free_001") that Setting opens it for, or the item of the item store (itempurchase).
- * A paid purchase is recorded in PurchaseDatabase; ChkProduct reads the records back and the
- * "product" prefs the screens check are set from its answer.
+ * A paid purchase is recorded in PurchaseDatabase; ChkProduct reads the records back, and after
+ * a paid answer the "product" prefs the screens check are set from what it finds.
  */
 public class ActMainActivity extends AppCompatActivity {
 	private static final String TAG = "ActMainActivity";
@@ -58,7 +58,6 @@ public class ActMainActivity extends AppCompatActivity {
 
 		mPurchaseObserver = new ActPurchaseObserver();
 		mBillingService = new BillingService();
-		mBillingService.setContext(this);
 		mPurchaseDatabase = new PurchaseDatabase(this);
 		checkProduct();
 		setupWidgets();
@@ -85,7 +84,6 @@ public class ActMainActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mPurchaseDatabase.close();
-		mBillingService.unbind();
 	}
 
 	private void setupWidgets() {
@@ -132,20 +130,18 @@ public class ActMainActivity extends AppCompatActivity {
 		mPurchaseDatabase.updatePurchase(lib.enc0(record));
 	}
 
-	/** Sets the "product" prefs from what ChkProduct finds bought. */
-	private void checkProduct() {
+	/** Works out from what ChkProduct finds bought whether the product on sale is owned. */
+	private ChkProduct checkProduct() {
 		ChkProduct product = new ChkProduct();
 		product.getPointNew(this);
 		product.checkProductNew(this);
-		savePref("product", "add", product.add == 1 ? "on" : "off");
-		savePref("product", "add_f", product.add == 1 ? "on" : "off");
-		savePref("product", "chatback", product.item_pur_001 == 1 ? "on" : "off");
 		itemstore.end_day_001_m = product.end_day_001_m;
 		if (mItemName.equals(itemstore.item_code_001)) {
 			owned = product.item_pur_001;
 		} else {
 			owned = product.add;
 		}
+		return product;
 	}
 
 	private class ActPurchaseObserver implements PurchaseObserver {
@@ -164,7 +160,10 @@ public class ActMainActivity extends AppCompatActivity {
 				long purchaseTime, String developerPayload) {
 			if (purchaseState == PurchaseState.PURCHASED) {
 				recordPurchase(itemId, purchaseTime);
-				checkProduct();
+				ChkProduct product = checkProduct();
+				savePref("product", "add", product.add == 1 ? "on" : "off");
+				savePref("product", "add_f", product.add == 1 ? "on" : "off");
+				savePref("product", "chatback", product.item_pur_001 == 1 ? "on" : "off");
 				binding.billingSupported.setText(R.string.purchase_complete);
 				binding.buyButton.setEnabled(false);
 				((BaseAdapter) binding.itemChoices.getAdapter()).notifyDataSetChanged();
@@ -202,6 +201,12 @@ public class ActMainActivity extends AppCompatActivity {
 			row.itemQuantity.setText(getResources().getString(R.string.items_you_own) + " " + owned);
 			return row.getRoot();
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		savePref("pass", "onstoptime", "" + System.currentTimeMillis());
+		finish();
 	}
 
 	public void savePref(String pref, String key, String str) {

@@ -1,7 +1,6 @@
 // Stand-in for Google Play in-app billing, an outside service, in the shape of the Market billing client (BillingService, ResponseHandler, PurchaseObserver, Consts) the billing screen was written for: only what the app calls. Billing is supported and every purchase is answered unpaid; only a test may make it answer paid (answerPaid).
 package com.android.vending.billing;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,9 +10,6 @@ public class BillingService {
     public static boolean answerPaid = false;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-
-    public void setContext(Context context) {
-    }
 
     /** Answers "supported" to the observer registered when the answer comes. */
     public boolean checkBillingSupported() {
@@ -45,8 +41,5 @@ public class BillingService {
             }
         });
         return true;
-    }
-
-    public void unbind() {
     }
 }
