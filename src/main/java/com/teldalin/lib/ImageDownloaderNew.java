@@ -6,25 +6,28 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
 import android.widget.ImageView;
+
+import com.teldalin.Gatalk3.AppCon;
+import com.teldalin.Gatalk3.Chat_DB;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Loads the image whose URL is an ImageView's tag into that view. The view shows the default
  * profile image at once; the image is downloaded on a thread of its own and set on the main
- * thread if the view still carries that URL (list rows are reused). Loaded images are kept by URL,
- * so a list refresh does not download them again. A URL that fails (unreachable host, no image)
- * leaves the default image. A URL with an empty path segment, as a profile picture address made
- * from an empty id (https://graph.facebook.com//picture), names no image and is not asked for.
+ * thread if the view still carries that URL (list rows are reused). A URL that fails (unreachable
+ * host, no image) leaves the default image. A URL with an empty path segment, as a profile
+ * picture address made from an empty id (https://graph.facebook.com//picture), names no image
+ * and is not asked for. The app's server is trusted through AppCon.sslContext.
  */
 public class ImageDownloaderNew {
 	private static final int TIMEOUT = 5 * 1000;
-	private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(50);
 
 	private Context context;
 	private Handler handler = new Handler(Looper.getMainLooper());
@@ -36,11 +39,6 @@ public class ImageDownloaderNew {
 
 	public void loadImage(final ImageView view) {
 		final String url = String.valueOf(view.getTag());
-		Bitmap cached = cache.get(url);
-		if (cached != null) {
-			view.setImageBitmap(cached);
-			return;
-		}
 		view.setImageDrawable(lib.thmDraw(context, "thm_general_default_profile_image"));
 		String path = Uri.parse(url).getPath();
 		if (path == null || path.contains("//"))
@@ -50,7 +48,6 @@ public class ImageDownloaderNew {
 				final Bitmap bitmap = download(url);
 				if (bitmap == null)
 					return;
-				cache.put(url, bitmap);
 				handler.post(new Runnable() {
 					public void run() {
 						if (url.equals(String.valueOf(view.getTag())))
@@ -65,6 +62,9 @@ public class ImageDownloaderNew {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
+			if (url.startsWith(Chat_DB.IP) && AppCon.sslContext != null) {
+				((HttpsURLConnection) conn).setSSLSocketFactory(AppCon.sslContext.getSocketFactory());
+			}
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			InputStream in = conn.getInputStream();

@@ -17,8 +17,6 @@ public class MCrypt {
 	private SecretKeySpec keyspec = new SecretKeySpec(KEY.getBytes(), "AES");
 
 	public byte[] encrypt(String text) throws Exception {
-		if (text == null || text.length() == 0)
-			throw new Exception("Empty string");
 		byte[] plain = text.getBytes("UTF-8");
 		byte[] padded = new byte[(plain.length + 15) / 16 * 16];
 		System.arraycopy(plain, 0, padded, 0, plain.length);
@@ -28,8 +26,6 @@ public class MCrypt {
 	}
 
 	public byte[] decrypt(String code) throws Exception {
-		if (code == null || code.length() == 0)
-			throw new Exception("Empty string");
 		Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
 		cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 		byte[] out = cipher.doFinal(hexToBytes(code));
@@ -42,17 +38,13 @@ public class MCrypt {
 	}
 
 	public static String bytesToHex(byte[] data) {
-		if (data == null)
-			return null;
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < data.length; i++)
 			sb.append(String.format("%02x", data[i] & 0xFF));
 		return sb.toString();
 	}
 
-	public static byte[] hexToBytes(String str) {
-		if (str == null || str.length() < 2)
-			return null;
+	private static byte[] hexToBytes(String str) {
 		int len = str.length() / 2;
 		byte[] buffer = new byte[len];
 		for (int i = 0; i < len; i++)

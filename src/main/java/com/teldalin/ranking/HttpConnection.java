@@ -1,5 +1,7 @@
 package com.teldalin.ranking;
 
+import com.teldalin.Gatalk3.AppCon;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,10 +12,12 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * One HTTP(S) exchange with the server: the parameters go out URL-encoded (UTF-8), as a query
- * string for GET or a form body for POST, and the reply body comes back as text. HTTPS trust is
- * the process default (AppCon installs the server's certificate).
+ * string for GET or a form body for POST, and the reply body comes back as text. HTTPS trusts the
+ * server's certificate (AppCon.sslContext).
  */
 public class HttpConnection {
 	public enum DATA_TYPE {
@@ -34,6 +38,9 @@ public class HttpConnection {
 		String query = query(params);
 		boolean post = method == IRequestMethod.METHOD.POST;
 		HttpURLConnection conn = (HttpURLConnection) new URL(post || query.equals("") ? url : url + "?" + query).openConnection();
+		if (conn instanceof HttpsURLConnection && AppCon.sslContext != null) {
+			((HttpsURLConnection) conn).setSSLSocketFactory(AppCon.sslContext.getSocketFactory());
+		}
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);

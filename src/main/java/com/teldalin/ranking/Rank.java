@@ -14,18 +14,18 @@ import java.util.Map;
  * JSON replies: {"execute":"...", "list":[{...}, ...], "list2":[...]}.
  */
 public class Rank {
-	public static final int GCM = 4482;
-	public static final int REPORT_BAD = 5557;
-	public static final int LIST_QUOT = 5558;
-	public static final int MAIN_QUOT = 5559;
-	public static final int LIKE_QUOT = 5560;
-	public static final int INSERT_COMMENT = 5561;
-	public static final int READ_COMMENT = 5562;
-	public static final int LIKE_COMMENT = 5563;
-	public static final int WITHDRAW = 5613;
-	public static final int AD_SHOW = 5614;
-	public static final int AD_CLICK = 5615;
-	public static final int OPEN_CHAT = 5617;
+	private static final int GCM = 4482;
+	private static final int REPORT_BAD = 5557;
+	private static final int LIST_QUOT = 5558;
+	private static final int MAIN_QUOT = 5559;
+	private static final int LIKE_QUOT = 5560;
+	private static final int INSERT_COMMENT = 5561;
+	private static final int READ_COMMENT = 5562;
+	private static final int LIKE_COMMENT = 5563;
+	private static final int WITHDRAW = 5613;
+	private static final int AD_SHOW = 5614;
+	private static final int AD_CLICK = 5615;
+	private static final int OPEN_CHAT = 5617;
 
 	/** FCM token registration of the user encId. */
 	public Map rgiGCM(String encId, String token) {

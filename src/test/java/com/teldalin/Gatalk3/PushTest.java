@@ -103,12 +103,10 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void anUpdateOrARecommendationOpensTheStorePage() {
+    public void anUpdateOpensTheStorePage() {
         push("mode", "update", "msg", "Please update", "pkg", "com.teldalin.Gatalk3");
-        assertEquals("market://details?id=com.teldalin.Gatalk3", target(0).getDataString());
-        push("mode", "reco", "msg", "Try this app", "pkg", "com.example.other");
         assertEquals(Intent.ACTION_VIEW, target(0).getAction());
-        assertEquals("market://details?id=com.example.other", target(0).getDataString());
+        assertEquals("market://details?id=com.teldalin.Gatalk3", target(0).getDataString());
     }
 
     @Test

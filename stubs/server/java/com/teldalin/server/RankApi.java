@@ -44,7 +44,7 @@ final class RankApi {
 		switch (AppServer.number(p.get("code"))) {
 		case 4482: // FCM registration
 			AppServer.registrations.removeIf(r -> r.get("uid").equals(uid));
-			AppServer.registrations.add(row("uid", uid, "id", AppServer.decodeUid(uid), "regid", p.getOrDefault("regid", "")));
+			AppServer.registrations.add(row("uid", uid, "regid", p.getOrDefault("regid", "")));
 			return done("done");
 		case 5557: { // report of a friend's reply: once per reporter and reported id
 			String badid = p.getOrDefault("badid", "");
