@@ -4967,7 +4967,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		return is_called_ad;
 	}
 
-	// 광고 실패: 다음 광고는 순서대로 (20초 뒤) 부름
+	// 광고 실패: 스케줄 2 이하면 다음 광고를 바로 부름
 	private void failAd(String ad) {
 		if (AppCon.testmode == 1)
 			Log.w("ad_successAd", ad + " _____________________________________FAIL!");
@@ -4976,6 +4976,10 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		}
 		is_sucess_ad = false;
 		recent_ad_failed = true;
+		if (Chat_DB.adSchedule <= 2 && call_next_ad_Handler != null) {
+			call_next_ad_Handler.removeMessages(1);
+			call_next_ad_Handler.sendEmptyMessage(1);
+		}
 	}
 
 	private void caulyaddJava() {
@@ -5161,6 +5165,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		wrhandler.removeCallbacksAndMessages(null);
 		call_inter_ad_intermediate_Handler.removeCallbacksAndMessages(null);
 		call_next_ad_Handler.removeCallbacksAndMessages(null);
+		call_next_ad_Handler = null;
 		if (adViewCauly != null)
 			adViewCauly.pause();
 		if (adView_adfit != null) {

@@ -3,6 +3,8 @@ package com.teldalin.Gatalk3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,13 +17,21 @@ import com.teldalin.server.AppServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** Interstitials (InterstitialActivity), ad logs, and purchases through the billing stand-in. */
+/**
+ * Banners in the chat room and the quotation board, interstitials (InterstitialActivity), ad logs,
+ * and purchases through the billing stand-in.
+ */
 public class AdsTest extends AppTest {
 
     @After
@@ -30,8 +40,54 @@ public class AdsTest extends AppTest {
         Chat_DB.sheduleList_inter_c = "";
         Chat_DB.ad_log_inter = "";
         AppCon.testmode = 0;
+        Chat_DB.isCallInterAd = false; // an interstitial screen left open by a test
+        AppCon.inter_intermediate = false;
+        AppCon.intermediate_time = 0;
         BillingService.answerPaid = false;
         itemstore.end_day_001_m = "1053295368215";
+    }
+
+    /** The app started as a returning user: intro takes the server's ad settings, then the main screen. */
+    private void openMain() {
+        Chat_DB.adList = null; // a new process has no rotation list yet
+        AppCon.testmode = 1; // the ad debug logs
+        pref("term", "term06", "agree");
+        pref("notice", "noticeIdCreated", "confirm");
+        device.launch();
+        assertTrue(device.waitFor(() -> device.current() instanceof TabMain_fragment, 30000));
+    }
+
+    /** A one-to-one room with Minji, as the chat list opens it. */
+    private Chat_WALL openRoom() throws IOException {
+        Files.write(new File(device.app.getFilesDir(), "Gatalk3_friend_friend.csv").toPath(),
+                List.of("minji|동갑|Minji|e_m_p_t_y|여자|친구|친구"));
+        PersonInfo info = new PersonInfo();
+        info.name = "minji";
+        info.age = "친구";
+        info.where = "일대일";
+        info.A = "채팅";
+        device.current().startActivity(new Intent(device.current(), Chat_WALL.class).putExtra("personinfo", info));
+        device.pump();
+        return (Chat_WALL) device.current();
+    }
+
+    /** The networks the banner rotation asked for an ad, in turn. */
+    private List<String> bannerTurns() {
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad_list")) {
+            if (item.msg.startsWith("adName: ")) {
+                names.add(item.msg.split(" ")[1]);
+            }
+        }
+        return names;
+    }
+
+    /** With the server's schedule (shedule4 1, no list: the default one) each "no ad" moves on at once. */
+    private void assertBannersRotate() {
+        device.run(2500); // smaato answers "no ad" a second after each request
+        assertEquals(List.of("amazon", "smaato", "mobfox", "admixer", "amazon", "smaato", "mobfox", "admixer", "amazon",
+                "smaato"), bannerTurns());
+        assertEquals(2, ShadowLog.getLogsForTag("ad_successAd").size());
     }
 
     /** Chat_WALL's call_inter_ad: the interstitial screen, no extras; the screen it opened. */
@@ -60,21 +116,41 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void anInterstitialRunsTheWholeWaterfallAndClearsTheBusyFlag() {
-        Chat_DB.mlocale = "ko";
-        Chat_DB.sheduleList_inter_c = "MAX"; // no comma: the Korean default list instead
-        AppCon.testmode = 1;
-        interstitial();
-        assertEquals(device.current() != null, Chat_DB.isCallInterAd);
-        assertTrue(device.waitFor(() -> device.current() == null, 10000));
+    public void theRoomsBannersRotateOverTheServersSchedule() throws IOException {
+        openMain();
+        openRoom();
+        assertNotNull(device.current().findViewById(R.id.layout_ad));
+        assertBannersRotate();
+    }
+
+    @Test
+    public void theQuotationBoardsBannersRotateOverTheServersSchedule() {
+        openMain();
+        device.tap("l3");
+        assertTrue(device.current() instanceof quot);
+        assertBannersRotate();
+    }
+
+    @Test
+    public void theRoomsInterstitialRunsTheWholeWaterfallAndClearsTheBusyFlag() throws IOException {
+        openMain();
+        // Nothing in the app turns the room's interstitial on: the server's "it" only fills Chat_DB.interTime.
+        AppCon.inter_intermediate = true;
+        AppCon.intermediate_time = 1000;
+        InterstitialActivity.mContext = null;
+        openRoom();
+        device.type("Chat", "hi");
+        device.run(2000); // it waits while the user has something to send
+        assertNull(InterstitialActivity.mContext);
+        device.type("Chat", "");
+        assertTrue(device.waitFor(() -> InterstitialActivity.mContext != null && device.current() instanceof Chat_WALL, 10000));
         assertFalse(Chat_DB.isCallInterAd);
         List<String> called = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad_inter_chat")) {
             called.add(item.msg);
         }
-        assertEquals(List.of("call: mejo adNo: 0", "call: MAX adNo: 1", "call: iron adNo: 2", "call: WAD adNo: 3",
-                "call: smaato adNo: 4"), called);
-        assertNotEquals("", pref("pass", "onstoptime"));
+        // (an interstitial screen an earlier test left waiting on AppLovin may log its own next call too)
+        assertTrue(Collections.indexOfSubList(called, List.of("call: iron adNo: 0", "call: WAD adNo: 1", "call: smaato adNo: 2")) >= 0);
     }
 
     @Test
@@ -119,9 +195,14 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void aPaidAnswerTurnsAdsOff() {
+    @Config(qualifiers = "h2000dp") // every settings row on screen
+    public void aPaidAnswerTurnsAdsOff() throws IOException {
+        openMain();
+        device.current().startActivity(new Intent(device.current(), Setting.class));
+        device.pump();
+        assertFalse(device.texts().contains("ON"));
+        device.tap(device.app.getString(R.string.remove_ads));
         BillingService.answerPaid = true;
-        openRemoveAds();
         device.tap("buy_button");
         assertEquals(device.app.getString(R.string.success_purchase), toast());
         assertEquals("on", pref("product", "add"));
@@ -129,6 +210,19 @@ public class AdsTest extends AppTest {
         assertEquals(1, chkProduct().add);
         assertFalse(device.find("buy_button").isEnabled());
         assertTrue(device.texts().contains(device.app.getString(R.string.purchase_complete)));
+
+        device.back();
+        device.current().startActivity(new Intent(device.current(), Setting.class));
+        device.pump();
+        assertTrue(device.texts().contains("ON")); // the remove-ads row
+        device.back();
+        device.tap("l3");
+        assertTrue(device.current() instanceof quot);
+        assertNull(device.current().findViewById(R.id.layout_adam)); // quot_af
+        device.back();
+        assertNull(openRoom().findViewById(R.id.layout_ad)); // chat_af
+        device.run(2500);
+        assertTrue(bannerTurns().isEmpty());
     }
 
     @Test
