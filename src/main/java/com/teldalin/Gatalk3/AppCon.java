@@ -38,8 +38,9 @@ public class AppCon extends Application {
 
     public static boolean is_admob_init = false;
     public static boolean is_MAX_init = false;
-    public static boolean inter_intermediate = false;
-    public static long intermediate_time = 0;
+    /** With ads on, a chat room shows an interstitial this long after it opens (if idle). */
+    public static boolean inter_intermediate = true;
+    public static long intermediate_time = 60000;
 
     @Override
     public void onCreate() {

@@ -41,8 +41,7 @@ public class AdsTest extends AppTest {
         Chat_DB.ad_log_inter = "";
         AppCon.testmode = 0;
         Chat_DB.isCallInterAd = false; // an interstitial screen left open by a test
-        AppCon.inter_intermediate = false;
-        AppCon.intermediate_time = 0;
+        AppCon.intermediate_time = 60000;
         BillingService.answerPaid = false;
         itemstore.end_day_001_m = "1053295368215";
     }
@@ -134,9 +133,7 @@ public class AdsTest extends AppTest {
     @Test
     public void theRoomsInterstitialRunsTheWholeWaterfallAndClearsTheBusyFlag() throws IOException {
         openMain();
-        // Nothing in the app turns the room's interstitial on: the server's "it" only fills Chat_DB.interTime.
-        AppCon.inter_intermediate = true;
-        AppCon.intermediate_time = 1000;
+        AppCon.intermediate_time = 1000; // a minute in the app
         InterstitialActivity.mContext = null;
         openRoom();
         device.type("Chat", "hi");
