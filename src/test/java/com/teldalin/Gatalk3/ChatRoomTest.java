@@ -53,10 +53,8 @@ public class ChatRoomTest extends AppTest {
 
     @Before
     public void noGameGoingOn() {
-        // The word-chain state is app-wide (Chat_DB) and outlives a test in the sandbox.
-        Chat_DB.wordrelay = false;
-        Chat_DB.wordrelay_robot_win = false;
-        Chat_DB.wordrelay_robot_loose = false;
+        // The app-wide state (Chat_DB) outlives a test in the sandbox; intro sets the locale.
+        Chat_DB.mlocale = "en";
         Chat_DB.player = 0;
         Chat_DB.playercap = 0;
         Chat_DB.list_cate.clear();
@@ -83,9 +81,9 @@ public class ChatRoomTest extends AppTest {
         }
     }
 
-    /** A line taught in TeachSmart: when I say this, a friend replies that, whoever and whenever. */
-    private void teach(String say, String reply) {
-        append("Gatalk3_teach_teach.csv", String.join("|", "1", say, reply, "0", "", "", "0", "-1", "-1", "0", "-1", "0", "0", "", "", "0", "0", ""));
+    /** A line taught in TeachSmart: when I (mode 0) or a friend (1) says this, a friend replies that. */
+    private void teach(String mode, String say, String reply) {
+        append("Gatalk3_teach_teach.csv", String.join("|", "1", say, reply, mode, "", "", "0", "-1", "-1", "0", "-1", "0", "0", "", "", "0", "0", ""));
     }
 
     /** The friends' lines kept in the history of the room now open. */
@@ -198,31 +196,35 @@ public class ChatRoomTest extends AppTest {
         assertFalse(device.texts().contains(PUZZLED));
         device.pass(1000);
         assertTrue(device.texts().contains(PUZZLED));
-        device.tap(PUZZLED);
-        device.tap(text(R.string.report_bad));
-        assertEquals(text(R.string.report_offline), toast());
 
-        // Tapping my own bubble teaches the friend a reply to it.
+        // Tapping my own bubble teaches the friend a reply to it; _호칭_ is what he calls me.
         device.tap("안녕");
         assertEquals("안녕", ((EditText) device.find("say")).getText().toString());
-        device.type("reply", "반가워");
+        device.type("reply", "반가워 _호칭_");
         device.tap("Button01");
         device.back();
         send("안녕");
         device.pass(3500);
-        assertTrue(device.texts().contains("반가워"));
+        assertTrue(device.texts().contains("반가워 갱님"));
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals(Arrays.asList(PUZZLED, "반가워"), shadowOf(tts).getSpokenTextList());
+        assertEquals(Arrays.asList(PUZZLED, "반가워 갱님"), shadowOf(tts).getSpokenTextList());
         assertEquals(Arrays.asList(otherRoom), lines("message_storage.txt"));
+    }
 
-        // The taught reply can be reported, once.
+    @Test
+    public void aTaughtReplyCanBeReportedOnceAnUntaughtOneNot() {
+        append("Gatalk3_chat_철수.csv", "철수|철수|" + PUZZLED + "_seP0913Sep_offline|" + DAY + "|1");
+        append("Gatalk3_chat_철수.csv", "철수|철수|반가워_seP0913Sep_21§z§z§안녕|" + DAY + "|2");
+        openWith철수();
+        device.tap(PUZZLED);
+        device.tap(text(R.string.report_bad));
+        assertEquals(text(R.string.report_offline), toast());
         device.tap("반가워");
         device.tap(text(R.string.report_bad));
         device.tap(text(R.string.report_bad));
         assertTrue(device.waitFor(() -> text(R.string.success_report_bad).equals(toast()), 10000));
-        String taughtId = lines("Gatalk3_teach_teach.csv").get(0).split("\\|")[0];
         assertEquals(1, AppServer.reports().size());
-        assertEquals(taughtId, AppServer.reports().get(0).get("badid"));
+        assertEquals("21", AppServer.reports().get(0).get("badid"));
         assertEquals("bad", AppServer.reports().get(0).get("kind"));
         assertEquals("철수", AppServer.reports().get(0).get("speaker"));
         device.tap("반가워");
@@ -248,7 +250,7 @@ public class ChatRoomTest extends AppTest {
 
     @Test
     public void inAGroupTheFriendCalledByNameAnswers() {
-        teach("영희야 뭐해", "숙제해");
+        teach("0", "영희야 뭐해", "숙제해");
         open("철수/§/영희", "new012541ddkofe5214efdloek201", "채팅");
         assertEquals(text(R.string.group_chat) + " (3)", ((Chat_WALL) device.current()).getSupportActionBar().getTitle());
         send("영희야 뭐해");
@@ -261,8 +263,29 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
+    public void inAGroupTheFriendsTalkOnByThemselves() {
+        teach("0", "철수야 안녕", "영희야 놀자");
+        teach("1", "영희야 놀자", "그래 좋아");   // when a friend says it
+        open("철수/§/영희", "new012541ddkofe5214efdloek201", "채팅");
+        send("철수야 안녕");
+        assertTrue(shows("영희야 놀자"));
+        device.run(12100);
+        assertTrue(shows("그래 좋아"));
+        assertTrue(friendLines().get(1).startsWith("영희|영희|그래 좋아_seP0913Sep_1§z§z§영희야 놀자|"));
+    }
+
+    @Test
+    public void aLinkBubbleOpensTheStorePage() {
+        openWith철수();
+        reply("철수", "새 게임이야_seP0913Sep_offline_seP0913Sep_com.example.game", "철수");
+        assertTrue(device.texts().contains("새 게임이야"));
+        device.tap("button02");
+        assertEquals("market://details?id=com.example.game", device.outsideIntents().get(0).getDataString());
+    }
+
+    @Test
     public void aWordChainRoundTakesTurns() {
-        teach("기차", "기차");   // the one word the friend knows
+        teach("0", "기차", "기차");   // the one word the friend knows
         open("철수", "일대일", "채팅끝말잇기");
         device.pass(2500);
         assertTrue(device.texts().contains("일반 채팅방에서도 '끝말잇기 하자'라고 하면 끝말잇기를 할 수 있어요."));

@@ -29,6 +29,8 @@ public class IntroTest extends AppTest {
 
     @Test
     public void agreeingToTheTermsGoesOnToTheMainScreen() {
+        AppServer.set("refreshTime", "45");
+        AppServer.set("it", "7");
         device.launch();
         assertTrue(shows(text(R.string.term_yes)));
         assertFalse(device.find("Button001").isEnabled());
@@ -39,6 +41,10 @@ public class IntroTest extends AppTest {
         device.tap(text(R.string.confirm));
         assertTrue(reachesMain());
         assertEquals(1, AppServer.versionChecks().size());
+        // the ad settings of the version reply
+        assertEquals(45, Chat_DB.refreshTime);
+        assertEquals("45", pref("adinfo", "refreshTime"));
+        assertEquals(7f, Chat_DB.interTime, 0);
     }
 
     @Test

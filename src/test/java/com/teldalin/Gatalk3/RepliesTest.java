@@ -3,9 +3,7 @@ package com.teldalin.Gatalk3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Spinner;
@@ -83,38 +81,31 @@ public class RepliesTest extends AppTest {
         return l;
     }
 
+    /** The More tab of the main screen, as a returning user opens the app. */
+    private void more() {
+        pref("term", "term06", "agree");
+        pref("notice", "noticeIdCreated", "confirm");
+        device.launch();
+        assertTrue(device.waitFor(() -> device.current() instanceof TabMain_fragment, 30000));
+        device.tap("l4");
+        device.run(500);
+    }
+
     @Test
     public void aTaughtReplyIsStoredListedAndDeleted() {
-        // more_fragment's teach button opens choosefriend2 with these starting values
-        Intent choose = new Intent(device.app, choosefriend2.class);
-        for (String k : new String[] {"teachmode", "reli", "levelB", "levelBi", "personi", "ani", "anii", "smi", "sdi", "emi", "edi", "week", "time", "rjob", "ujob"})
-            choose.putExtra(k, 0);
-        for (String k : new String[] {"usex", "rsex", "rage"}) choose.putExtra(k, -1);
-        choose.putExtra("info", "");
-        Activity chooser = device.launch(choose);
+        more();
+        device.tap("Button02");
         ((Spinner) device.find("rel")).setSelection(1);
         ((Spinner) device.find("person")).setSelection(1);
         device.tap("Button01");
-        Intent data = shadowOf(chooser).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        assertEquals("여친", data.getStringExtra("rel"));
-        assertEquals("다정", data.getStringExtra("person"));
-        assertEquals(-1, data.getIntExtra("rsex", 0));
-
-        // more_fragment.onActivityResult forwards the result to TeachSmart
-        PersonInfo mi = new PersonInfo();
-        mi.name = "me";
-        mi.age = data.getStringExtra("rel");
-        mi.A = data.getStringExtra("info");
-        Intent ninfo = new Intent(device.app, TeachSmart.class).putExtras(data).putExtra("personinfo", mi);
-        device.launch(ninfo);
+        assertTrue(device.current() instanceof TeachSmart);
         assertTrue(shows("When I say, Girlfriend, Kind"));
         device.type("say", "안녕");
         device.type("reply", "반가워");
         device.tap("Button01");
         assertTrue(shows("반가워"));
         String[] t = lines("Gatalk3_teach_teach.csv").get(0).split("\\|", -1);
-        assertEquals("안녕|반가워|0|여친|다정", String.join("|", t[1], t[2], t[3], t[4], t[5]));
+        assertEquals("안녕|반가워|0|여친|다정|-1", String.join("|", t[1], t[2], t[3], t[4], t[5], t[7]));
 
         device.type("say", "안녕");
         device.type("reply", "반가워");
@@ -146,10 +137,8 @@ public class RepliesTest extends AppTest {
 
     @Test
     public void relayTeachAsksForTheNextLine() {
-        PersonInfo mi = new PersonInfo();
-        mi.name = "relay_teach_221002";
-        mi.A = "말 이어서 가르치기";
-        device.launch(new Intent(device.app, TeachSmart.class).putExtra("personinfo", mi));
+        more();   // in English More offers relay teach (in Korean, the word-chain game)
+        device.tap("Button06");
         device.type("say", "How are you");
         device.type("reply", "Fine thanks");
         device.tap("Button01");
@@ -162,27 +151,10 @@ public class RepliesTest extends AppTest {
         teach("11", "안녕", "반가워");
         teach("12", "뭐해", "밥 먹어");
         write("bad_report.txt", "12\n");
-        PersonInfo mi = new PersonInfo();
-        mi.name = "homework0917";
-        mi.A = "엉뚱한 말로 신고된 말";
-        device.launch(new Intent(device.app, TeachSmart.class).putExtra("personinfo", mi));
+        more();
+        device.tap("Button05");
         assertTrue(shows("밥 먹어"));
         assertFalse(device.texts().contains("반가워"));
-    }
-
-    @Test
-    public void aRequestGetsTheTaughtReplyWhenItsTimeComes() throws Exception {
-        friend();
-        teach("21", "안녕", "반가워 _호칭_");
-        queue(request("안녕?", 3000));
-        device.run(1000);
-        assertTrue(replies().isEmpty());
-        device.run(3000);
-        assertEquals(1, lines("message_storage.txt").size());
-        String[] r = replies().get(0);
-        assertEquals(10, r.length);
-        assertEquals("mia|Mia|반가워 갱님_seP0913Sep_21§z§z§안녕?", String.join("|", r[0], r[1], r[2]));
-        assertEquals("여친|mia|mia|Mia", String.join("|", r[5], r[6], r[7], r[8]));
     }
 
     @Test
@@ -229,35 +201,7 @@ public class RepliesTest extends AppTest {
     }
 
     @Test
-    public void theWordChainGameFollowsTheMarkers() throws Exception {
-        friend();
-        queue(request("끝말잇기 하자", 1000));
-        device.run(2000);
-        List<String[]> r = replies();
-        assertEquals(marked(device.app.getString(R.string.word_relay)), r.get(0)[2]);
-        assertEquals(marked(device.app.getString(R.string.go)), r.get(1)[2]);
-        assertTrue(Chat_DB.wordrelay);
-
-        teach("51", "과자", "과자");   // the friend knows the words it was taught
-        queue(request(WORD + "사과", 1000));
-        device.run(2000);
-        assertEquals(marked("과자"), replies().get(0)[2]);
-        queue(request(WORD + "자두", 1000));
-        device.run(2000);
-        assertEquals(marked(device.app.getString(R.string.gameover)), replies().get(0)[2]);
-        assertTrue(Chat_DB.wordrelay_robot_loose);
-        assertEquals(1, device.app.getSharedPreferences("word", 0).getLong("mewin", 0));
-
-        // once decided, the next line ends the game and the talk goes on without the marker
-        queue(request(WORD + "안녕", 1000));
-        device.run(2000);
-        assertFalse(Chat_DB.wordrelay | Chat_DB.wordrelay_robot_loose);
-        assertEquals(1, Chat_DB.wordrelayed);
-        assertEquals("응? 뭔가 이상하다. 고장났나봐 할 말이 있는데.._seP0913Sep_offline", replies().get(0)[2]);
-    }
-
-    @Test
-    public void aWordThatDoesNotFollowLosesTheGame() throws Exception {
+    public void aWordThatDoesNotFollowLosesTheGameAndTheTalkGoesOn() throws Exception {
         friend();
         teach("52", "과자", "과자");
         queue(request("끝말잇기 하자", 1000));
@@ -268,5 +212,12 @@ public class RepliesTest extends AppTest {
         assertEquals(marked(device.app.getString(R.string.finish_game)), replies().get(0)[2]);
         assertTrue(Chat_DB.wordrelay_robot_win);
         assertEquals(1, device.app.getSharedPreferences("word", 0).getLong("meloose", 0));
+
+        // once decided, the next line ends the game and the talk goes on without the marker
+        queue(request(WORD + "안녕", 1000));
+        device.run(2000);
+        assertFalse(Chat_DB.wordrelay | Chat_DB.wordrelay_robot_win);
+        assertEquals(1, Chat_DB.wordrelayed);
+        assertEquals("응? 뭔가 이상하다. 고장났나봐 할 말이 있는데.._seP0913Sep_offline", replies().get(0)[2]);
     }
 }
