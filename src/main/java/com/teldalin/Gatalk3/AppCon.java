@@ -2,6 +2,9 @@ package com.teldalin.Gatalk3;
 
 import android.app.Application;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.firebase.FirebaseApp;
 import com.teldalin.ranking.ConnectControler;
 
@@ -47,6 +50,12 @@ public class AppCon extends Application {
         super.onCreate();
         FirebaseApp.initializeApp(this);
         countryCode = Locale.getDefault().getCountry();
+        // The channels that the push messages (FireBaseMessagingService) and the friends' replies
+        // (Chat_DB.notice) post to; Android 8 and later drop a notification whose channel was never made.
+        NotificationManagerCompat nm = NotificationManagerCompat.from(this);
+        nm.createNotificationChannel(new NotificationChannelCompat.Builder("notice", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.channel_notice)).build());
+        nm.createNotificationChannel(new NotificationChannelCompat.Builder("vibration", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.channel_vibration)).setSound(null, null).setVibrationEnabled(true).build());
+        nm.createNotificationChannel(new NotificationChannelCompat.Builder("mute", NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.channel_mute)).build());
 
         Chat_DB.IP = getString(R.string.server_url);
         Chat_DB.IP_pay = Chat_DB.IP;

@@ -15,9 +15,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 
 import com.teldalin.lib.Lib;
 import com.teldalin.ranking.Rank;
@@ -87,17 +85,6 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 	Calendar calendar;
 	String mdateform = "yyyy년 M월 d일";
 	String mlocale = "";
-
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		// The channels the notifications below post to; Android 8 and later drop a notification
-		// whose channel was never made.
-		NotificationManagerCompat nm = NotificationManagerCompat.from(this);
-		nm.createNotificationChannel(new NotificationChannelCompat.Builder("notice", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.channel_notice)).build());
-		nm.createNotificationChannel(new NotificationChannelCompat.Builder("vibration", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.channel_vibration)).setSound(null, null).setVibrationEnabled(true).build());
-		nm.createNotificationChannel(new NotificationChannelCompat.Builder("mute", NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.channel_mute)).build());
-	}
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {

@@ -242,6 +242,7 @@ public class ChatRoomTest extends AppTest {
         device.back();
         device.pass(2500);
         NotificationManager nm = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(nm.getNotificationChannel(shadowOf(nm).getNotification(1).getChannelId()));
         device.launch(shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent());
         assertTrue(shows(PUZZLED));
         assertEquals("철수", Chat_WALL.chatID);
