@@ -11,11 +11,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +62,8 @@ public class Device {
     private final List<Intent> outside = new ArrayList<>();
     private final Map<String, Intent> answers = new HashMap<>();
     private int lastToastCount;
+    /** What the display draws the windows into. */
+    private Bitmap frame;
 
     public Device() {
         // A phone's shared storage is there (the app's photo crop writes its temp file into it).
@@ -190,12 +200,28 @@ public class Device {
         pump();
     }
 
-    /** One round of the system's work: due messages, then starts, results and finishes. */
+    /** One round of the system's work: due messages, then starts, results and finishes, then a frame. */
     public void pump() {
         boolean changed = true;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = startRequested() | startServices() | closeFinished();
+        }
+        drawFrame();
+    }
+
+    /**
+     * The display draws the windows that changed, as a phone does each frame: views that move as
+     * they draw (a pager sliding to its page) go on moving.
+     */
+    private void drawFrame() {
+        for (View root : roots(false)) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
         }
     }
 
@@ -334,23 +360,51 @@ public class Device {
 
     // --- The user's finger ---
 
-    /** Taps a view found by its id name or its text, in the top dialog or else the activity. */
+    /**
+     * Taps a view found by its id name or its text, in the top dialog or else the activity, as a
+     * finger does: a touch down and up at the view's centre, which the window hands to its
+     * topmost view there that takes touches (nothing happens when that view is disabled).
+     */
     public void tap(String idOrText) {
-        View v = find(idOrText);
+        View v = findStill(idOrText);
         if (v == null) {
             throw new IllegalArgumentException("nothing to tap: " + idOrText);
         }
-        // The finger lands on the innermost clickable view around the one found (a row's text
-        // taps the row).
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (!v.performClick() && v.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        }
+        // The user scrolls the view into sight first.
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         pump();
+        View root = v.getRootView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        v.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f;
+        float y = at[1] - origin[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // A list row's click comes after its pressed state has shown.
+        run(ViewConfiguration.getPressedStateDuration() + STEP_MS);
+    }
+
+    /** Finds the view once it stands still, as the eye waits for a page that slides in. */
+    private View findStill(String idOrText) {
+        View v = find(idOrText);
+        int[] last = null;
+        for (long t = 0; v != null && t < 1000; t += STEP_MS) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (Arrays.equals(at, last)) {
+                break;
+            }
+            last = at;
+            run(STEP_MS);
+            v = find(idOrText);
+        }
+        return v;
     }
 
     /** Types text into a view found by its id name or text. */
@@ -510,16 +564,27 @@ public class Device {
         outside.clear();
     }
 
-    /** Draws the activity in front and its dialogs into a PNG; needs GraphicsMode NATIVE. */
+    /**
+     * Draws the screen as it is into a PNG: the activity in front, then each dialog at its place
+     * (by its window's gravity) over the dim it asks for. Needs GraphicsMode NATIVE.
+     */
     public File screenshot(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        View screen = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFF000000);
+        Rect display = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         for (View root : roots(false)) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (window.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(window.gravity, root.getWidth(), root.getHeight(), display, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
+            canvas.restore();
         }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -5,13 +5,15 @@ import com.teldalin.server.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** One session on the device, as Start runs it (not part of the test suite). */
+/** One session on the device, as Start runs it (not part of the test suite), on a 480 x 800 screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class DeviceSession {
     @Test
     public void run() throws Exception {

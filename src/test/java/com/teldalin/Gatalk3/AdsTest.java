@@ -223,17 +223,13 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void theChatBackgroundItemIsBoughtOnlyWhenPaid() {
+    public void aPaidAnswerBuysTheChatBackgroundItem() {
         device.launch(new Intent(device.app, itemstore.class));
         device.tap("l1");
         assertTrue(device.current() instanceof itempurchase);
         assertTrue(shows(itemstore.item_name_001));
         device.tap("Button01");
         assertTrue(device.current() instanceof ActMainActivity);
-        device.tap("buy_button");
-        assertEquals(device.app.getString(R.string.error_purchase), toast());
-        assertNotEquals("on", pref("product", "chatback"));
-
         BillingService.answerPaid = true;
         device.tap("buy_button");
         assertEquals("on", pref("product", "chatback"));

@@ -33,7 +33,9 @@ public class IntroTest extends AppTest {
         AppServer.set("it", "7");
         device.launch();
         assertTrue(shows(text(R.string.term_yes)));
-        assertFalse(device.find("Button001").isEnabled());
+        device.tap("Button001"); // OK before the box is ticked: a finger's tap does nothing
+        assertEquals("", pref("term", "term06"));
+        assertTrue(device.texts().contains(text(R.string.term_yes)));
         device.tap("check01");
         device.tap("Button001");
         assertEquals("agree", pref("term", "term06"));

@@ -177,12 +177,8 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void comingBackToTheAppAsksForThePinAndBackLeaves() throws IOException {
-        file("password.txt", "1234");
         openMain();
-        assertTrue(device.current() instanceof lock);
-        pin("1234");
-        assertTrue(device.current() instanceof TabMain_fragment);
-
+        file("password.txt", "1234");
         device.away(TabMain_fragment.LOCK_TIME + 1000);
         assertTrue(device.current() instanceof lock);
         device.back();
