@@ -1719,11 +1719,11 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 				for (int i = 0; i<list_alarm.size(); i++){
 					
 					String msg_rec = list_alarm.get(i);
-					// Only records with at least seven '|'-separated fields, no leading or
+					// Only records with at least nine '|'-separated fields, no leading or
 					// trailing '|' and no empty field inside are parsed. StringTokenizer skips
 					// empty fields, so a "||" would shift every later token into the wrong
 					// variable.
-					if(msg_rec.matches(".*\\|.*\\|.*\\|.*\\|.*\\|.*\\|.*") & msg_rec.startsWith("|")==false & msg_rec.endsWith("|")==false & msg_rec.contains("||")==false){
+					if(msg_rec.matches(".*\\|.*\\|.*\\|.*\\|.*\\|.*\\|.*\\|.*\\|.*") & msg_rec.startsWith("|")==false & msg_rec.endsWith("|")==false & msg_rec.contains("||")==false){
 						String msNamee, msAge, msChatId;
 
 						StringTokenizer st_a = new StringTokenizer(msg_rec,"|");	
@@ -1741,9 +1741,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 						// Records sent by "me" are skipped, so the last stored record from a
 						// partner decides infoname, chatID and age.
 						if (msNamee.equals("me")==false){
-							// This reads tokens 8 and 9, which the regex does not guarantee. A
-							// seven-field record from someone other than "me" makes nextToken
-							// throw NoSuchElementException.
+							// Tokens 8 and 9, which the nine-field pattern above guarantees.
 							infoname = st_a.nextToken();
 							st_a.nextToken();
 							info.name = infoname;
@@ -2612,7 +2610,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
         if(lib.wordchk1(title)){
 			String str = getResources().getString(R.string.prohit_t);
 			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, str));
-        }else if(lib.wordchk1(chatData)|lib.wordchk1(reciever)){
+        }else if(lib.wordchk1(chatData)){
 			String str = getResources().getString(R.string.prohit_c);
 			quotFailHandler.sendMessage(Message.obtain(quotFailHandler, 1, str));
         }else if (lib.wordchk1(reciever)) {
@@ -3217,10 +3215,9 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 			} catch (Exception e) {
 			}
-			// If openFileInput throws, in stays null and close() throws a NullPointerException,
-			// which this catch of IOException does not handle.
+			// If openFileInput throws, in stays null and there is nothing to close.
 			try {
-				in.close();
+				if (in != null) in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -3244,9 +3241,8 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 					if (str == null)
 						break;
 					// Each kept line must split into at least seven non-empty tokens: sender,
-					// nickname, message, date, time, relation and chat ID; shorter lines throw and
-					// end the whole read.
-					if (!str.contains("alarm35214d") & !str.startsWith("|") & !str.endsWith("|") && str.contains("|") && !str.contains("||")) {
+					// nickname, message, date, time, relation and chat ID; shorter lines are dropped.
+					if (str.matches(".*\\|.*\\|.*\\|.*\\|.*\\|.*\\|.*") & !str.contains("alarm35214d") & !str.startsWith("|") & !str.endsWith("|") && str.contains("|") && !str.contains("||")) {
 
 						StringTokenizer sto = new StringTokenizer(str, "|");
 
@@ -3718,10 +3714,10 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
                 String temp1 = "";
 
                 while ((temp1 = br.readLine()) != null) {
-                    // Lines marked alarm35214d or without clean '|' fields are copied back
-                    // unchanged. Only well-formed lines whose seventh field equals chatID are
-                    // dropped.
-                    if(!temp1.contains("alarm35214d") & !temp1.startsWith("|") & !temp1.endsWith("|") & temp1.contains("|") & !temp1.contains("||")) {
+                    // Lines marked alarm35214d, with fewer than seven fields or without clean '|'
+                    // fields are copied back unchanged. Only well-formed lines whose seventh field
+                    // equals chatID are dropped.
+                    if(temp1.matches(".*\\|.*\\|.*\\|.*\\|.*\\|.*\\|.*") & !temp1.contains("alarm35214d") & !temp1.startsWith("|") & !temp1.endsWith("|") & temp1.contains("|") & !temp1.contains("||")) {
                         StringTokenizer st = new StringTokenizer(temp1, "|");
                         st.nextToken();
                         st.nextToken();

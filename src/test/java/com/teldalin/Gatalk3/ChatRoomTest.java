@@ -241,6 +241,8 @@ public class ChatRoomTest extends AppTest {
         send("뭐해");
         device.back();
         device.pass(2500);
+        // a partner's line without the member fields is passed over
+        append("message_storage.txt", "영수|영수|다른 방|" + DAY + "|친구|영수");
         NotificationManager nm = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel(shadowOf(nm).getNotification(1).getChannelId()));
         device.launch(shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent());
@@ -433,5 +435,19 @@ public class ChatRoomTest extends AppTest {
         assertTrue(lines("message_storage.txt").contains("영수|영수|다른 방|" + DAY + "|친구|영수"));
         assertTrue(requests().get(0).startsWith("me|me|끝말_잇기_리턴_하우스턴_0913_기차|"));
         assertEquals("영희", requests().get(0).split("\\|")[5]);
+    }
+
+    @Test
+    public void aMessageWithALineBreakLosesNoQueuedLine() {
+        openWith철수();
+        send("잘 자\n내일 봐");
+        reply("철수", "응 잘 자", "철수");
+        assertTrue(shows("응 잘 자"));
+
+        send("잘 자\n내일 봐");
+        String otherRoom = "영수|영수|다른 방|" + DAY + "|친구|영수";
+        append("message_storage.txt", otherRoom);
+        send("끝말잇기 하자");
+        assertTrue(lines("message_storage.txt").contains(otherRoom));
     }
 }
