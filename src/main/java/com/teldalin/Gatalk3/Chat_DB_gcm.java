@@ -117,6 +117,7 @@ public class Chat_DB_gcm extends Service {
 				mdateform="MMM dd, yyyy";				
 				mlocale=mcurren;				
 			}
+			setchatDBAl();
 	}
 
 

@@ -915,9 +915,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 				String gu = "";
 				while( (line = reader.readLine()) != null) {
 					// Alarm lines and lines with an empty field are not counted, nor are lines
-					// whose first field is "me". Lines with fewer than seven fields throw, and the
-					// count stays at whatever had been reached.
-					if((!line.contains("alarm35214d"))&(!line.startsWith("|"))&(!line.endsWith("|"))&(line.contains("|"))&(!line.contains("||"))){
+					// whose first field is "me", nor lines with fewer than seven fields.
+					if((!line.contains("alarm35214d"))&(!line.startsWith("|"))&(!line.endsWith("|"))&(line.contains("|"))&(!line.contains("||"))&(new StringTokenizer(line, "|").countTokens()>=7)){
 						StringTokenizer tokens = new StringTokenizer(line, "|");
 
 						mFname = tokens.nextToken();

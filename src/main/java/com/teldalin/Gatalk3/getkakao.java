@@ -63,11 +63,12 @@ public class getkakao extends Service {
 		}
 
 
-        // stopSelf does not return, so the rest of onCreate still runs with an empty path.
+        // stopSelf does not return, so onCreate returns itself rather than run with an empty path.
         if (AppCon.mSdPath0 == "") {
             Toast.makeText(this,
                     getResources().getString(R.string.sd_error_info),1).show();
 			stopSelf();
+			return;
         }
 
 		mSdPath = new File(AppCon.mSdPath0+"Gatalk3/friend/kakao");
@@ -83,7 +84,8 @@ public class getkakao extends Service {
 		limit = now-(30*24*60*60*1000);
 
 		String name = AppCon.mSdPath0+"Gatalk3/friend/kakao"+"/kakao_profile_new.csv";
-		File file = new File(name);
+		// SaveFileSd writes it to the private files under the converted name.
+		File file = new File(getFilesDir(), lib.convertFileName(name));
 		long lastmodify=0;
 		if (file.exists()) {
 		lastmodify = file.lastModified();

@@ -56,6 +56,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -1253,10 +1254,9 @@ public class intro extends Activity {
                     InputStream is = conn.getInputStream();
                     StringBuffer sbBuffer = new StringBuffer();
                     int ch;
-                    // Reads byte by byte and casts each byte to char. This is correct only for
-                    // single-byte text; multi-byte characters such as Korean notice text become
-                    // separate garbled chars.
-                    while ((ch = is.read()) != -1) {
+                    // The reply is UTF-8 text, so Korean notice text is read as whole characters.
+                    InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+                    while ((ch = isr.read()) != -1) {
                         sbBuffer.append((char)ch);
                     }
                     String msg = sbBuffer.toString().trim();
@@ -1467,10 +1467,9 @@ public class intro extends Activity {
         if(resid!=0){
             temp = res.getDrawable(resid);
         } else {
-            // The fallback uses the given res object. If that res belongs to another theme
-            // package, the lookup of the app's own name may return 0.
-            resid = res.getIdentifier(resName, ext, "com.teldalin.Gatalk3");
-            temp = res.getDrawable(resid);
+            // The fallback uses the app's own resources, which hold every drawable name.
+            resid = getResources().getIdentifier(resName, ext, "com.teldalin.Gatalk3");
+            temp = getResources().getDrawable(resid);
         }
         return temp;
     }

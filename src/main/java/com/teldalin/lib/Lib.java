@@ -339,11 +339,10 @@ public class Lib {
 					
 					// Lines with an empty field are skipped whole, because StringTokenizer merges
 					// adjacent delimiters and would shift every later field into the wrong slot.
-					if(str.startsWith("|") | str.endsWith("|") | str.contains("||")) { }
+					// Lines with fewer than seven fields are skipped too, so the scan goes on.
+					if(str.startsWith("|") | str.endsWith("|") | str.contains("||") | new StringTokenizer(str, "|").countTokens() < 7) { }
 					else {
-						// Seven fields are read in fixed order; a line with fewer throws
-						// NoSuchElementException, which the empty catch swallows, ending the scan
-						// and falling through to the unknown result.
+						// Seven fields are read in fixed order.
 						st = new StringTokenizer(str, "|");
 						friendID = st.nextToken();
 						Old_Rel = st.nextToken();
@@ -1260,6 +1259,8 @@ public class Lib {
 	    };
 
 	result = BitmapFactory.decodeStream(is, null, options);
+	// Content that is no image decodes to null, which the callers take as a failed pick.
+	if (result == null) return null;
 
 	int w = result.getWidth();
 	int h = result.getHeight();

@@ -276,6 +276,11 @@ public class DravibexViewLoader extends LinearLayout implements DravibexMenuList
 		stopMicSensor();
 		stopMotionSensor();
 
+		// A pending show-buttons message would touch the destroyed layout.
+		if (messageHandler != null) {
+			messageHandler.removeMessages(200);
+		}
+
 		// Clearing the listener means events dispatched after destroy are dropped.
 		listener = null;
 

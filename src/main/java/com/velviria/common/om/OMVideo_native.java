@@ -80,10 +80,12 @@ public class OMVideo_native extends OMCommon {
     public void createOmObject(View webView) {
         MzLog.d(TAG + "  createMoatObject");
         adSession = getAdSession(webView);
-        // The event objects are created from adSession even when it is null; such a failure is
-        // caught only by later null checks, since the result is not guarded here.
-        adEvents = AdEvents.createAdEvents(adSession);
-        mediaEvents = MediaEvents.createMediaEvents(adSession);
+        // The event objects are created only from a session; without one they stay null and the
+        // later null checks drop every event.
+        if (adSession != null) {
+            adEvents = AdEvents.createAdEvents(adSession);
+            mediaEvents = MediaEvents.createMediaEvents(adSession);
+        }
 
         if (adEvents == null) {
             MzLog.d(TAG + "  createOmObject adEvents fail");

@@ -774,10 +774,9 @@ public class MZWebview {
 						new Thread(new Runnable() {
 							public void run() {
 								isBridgePageLoad = true; // call test
-								// adManview is read without a null check on the worker thread. If
-								// it is null, this throws there, outside the surrounding try, so
-								// the success callback is lost.
-								boolean persentboo = adManview.isUnload;
+								// adManview may be null (setting() was given none); the callback
+								// still goes out.
+								boolean persentboo = adManview != null && adManview.isUnload;
 								eventHandler.post(new Runnable() {
 									public void run() {
 										if (adData != null) {

@@ -107,7 +107,7 @@ public class WSdk {
     }
 
     private static void tryUpdateLocation() {
-        if (s_ltracker != null) {
+        if (s_locationEnabled && s_ltracker != null) {
             s_ltracker.update(false);
         }
     }
