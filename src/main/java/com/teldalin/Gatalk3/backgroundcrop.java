@@ -315,7 +315,7 @@ public class backgroundcrop extends AppCompatActivity {
 							bit.recycle();
 							bitap.recycle();
 						}
-						savePref("back","theme","pho");
+						if(info.A.equals("setting")) savePref("back","theme","pho");
 					}
 				}
 			}
@@ -364,9 +364,9 @@ public class backgroundcrop extends AppCompatActivity {
                         resizedBitmap.recycle();
                         myImage.recycle();
                     }
-                    // Marks the photo as the chosen background even for per-friend screens, where
-                    // the global "back"/"theme" key is shared.
-                    savePref("back","theme","pho");
+                    // Marks the photo as the chosen global background; per-friend screens leave
+                    // the shared "back"/"theme" key alone.
+                    if (info.A.equals("setting")) savePref("back","theme","pho");
                 }
             }
             break;

@@ -224,10 +224,8 @@ public class SettingTest extends AppTest {
         assertEquals(text(R.string.apply), ((TextView) device.find("Button02s")).getText().toString());
     }
 
-    @Test
-    public void aPhotoBackgroundIsPickedCroppedAndApplied() throws Exception {
-        openSetting();
-        row(R.string.wallpaper);
+    /** On the wallpaper screen: picks a photo, and uCrop hands back its crop. */
+    private void pickAndCropAPhoto() throws Exception {
         File photo = new File(device.app.getCacheDir(), "photo.png");
         png(photo, 400, 700);
         device.answer(MediaStore.ACTION_PICK_IMAGES, new Intent().setData(Uri.fromFile(photo)));
@@ -240,6 +238,13 @@ public class SettingTest extends AppTest {
         ucrop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         ucrop.finish();
         device.pump();
+    }
+
+    @Test
+    public void aPhotoBackgroundIsPickedCroppedAndApplied() throws Exception {
+        openSetting();
+        row(R.string.wallpaper);
+        pickAndCropAPhoto();
         assertEquals("pho", pref("back", "theme"));
         assertTrue(new File(AppCon.mSdPath0 + "Gatalk3/background/background.jpg").length() > 0);
         assertEquals(text(R.string.applied_a), ((TextView) device.find("Button02s")).getText().toString());
@@ -256,6 +261,10 @@ public class SettingTest extends AppTest {
             pi.Q = "2";
             pi.A = "makefriend";
             device.launch(new Intent(device.app, backgroundcrop.class).putExtra("personinfo", pi));
+            pref("back", "theme", "col"); // the global background is a colour
+            pickAndCropAPhoto();
+            assertTrue(new File(AppCon.mSdPath0 + "Gatalk3/background/background_Mina2_f.jpg").length() > 0);
+            assertEquals("col", pref("back", "theme"));
             device.tap("Button01");
             device.tap("4");
             assertEquals("4", file("background_Mina2.txt"));
