@@ -110,9 +110,9 @@ public class friendrecover extends AppCompatActivity
                     getResources().getString(R.string.sd_error_info),1).show();
         }
 
-		// listFiles returns null when the folder is missing or unreadable, and the loop then
-		// throws.
+		// listFiles returns null when the folder is missing or unreadable; then no file is listed.
 		File[] mFileList = new File( AppCon.mSdPath0+"Gatalk3/friend" ).listFiles();
+        if (mFileList != null)
         for (File mfile : mFileList )
         {
 			isJpg = isOk(mfile.getName());

@@ -497,15 +497,15 @@ public class makefriend extends AppCompatActivity {
 				k = 1;
 				j = 2;
 			} else if (info.age.equals("친구")) {
-				i = 1;
+				i = 2;
 				k = 0;
 				j = 1;
 			} else if (info.age.equals("연예인")) {
-				i = 3;
+				i = 4;
 				k = 1;
 				j = 2;
 			} else if (info.age.equals("원수")) {
-				i = 2;
+				i = 3;
 				k = 1;
 				j = 1;
 			} else {
@@ -1616,9 +1616,10 @@ public class makefriend extends AppCompatActivity {
 
 				while ((str = br.readLine()) != null) {
 					// The first "|" field is the friend's name. Lines with this name are dropped
-					// and the new line is appended at the end, so a friend appears once.
+					// and the new line is appended at the end, so a friend appears once; a line
+					// with no field (an empty line) names no friend and is kept.
 					StringTokenizer friend0 = new StringTokenizer(str, "|");
-					String friendC = friend0.nextToken().toString();
+					String friendC = friend0.hasMoreTokens() ? friend0.nextToken() : "";
 
 					if(!friendC.equals(name)) {
 						strBuf.append(str+"\n");

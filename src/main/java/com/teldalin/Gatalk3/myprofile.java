@@ -199,7 +199,7 @@ public class myprofile extends AppCompatActivity {
 		// is above zero. Example: 3 wins and 1 loss gives "4전 3승 1패 - 승률: 75.0%".
 		double dwinper = (double)l_mywin /(double)l_mytotal *100.0;
 		
-		DecimalFormat format = new DecimalFormat("#########################.0");
+		DecimalFormat format = new DecimalFormat("########################0.0");
 		
 		if ( l_mytotal > 0  ){
 			wordrelay.setText(l_mytotal +"전 "+l_mywin +"승 "+l_mylose+"패" + " - 승률: " + format.format(dwinper) + "%");

@@ -106,6 +106,9 @@ public class FriendsTest extends AppTest {
 
     @Test
     public void aNewFriendIsSavedAndListed() throws IOException {
+        try (FileWriter w = new FileWriter(files("Gatalk3_friend_friend.csv"))) {
+            w.write("\nminji|동갑|Minji|on a trip|여자|여친|친구이상\n"); // a list with an empty line
+        }
         openMain();
         device.tap(text(R.string.addfriend));
         assertTrue(device.current() instanceof makefriend);
@@ -114,7 +117,7 @@ public class FriendsTest extends AppTest {
         enter("l3", "hi|there");
         device.tap("Button01");
 
-        assertEquals("Sora|연하|Sori|hithere|여자|여친|친구이상", friendFile());
+        assertEquals("\nminji|동갑|Minji|on a trip|여자|여친|친구이상\nSora|연하|Sori|hithere|여자|여친|친구이상", friendFile());
         assertEquals("다정", pref("Sora", "personality"));
         assertEquals("7", pref("Sora", "level"));
         assertTrue(device.current() instanceof TabMain_fragment);
@@ -245,6 +248,15 @@ public class FriendsTest extends AppTest {
         device.tap(text(R.string.restore));
         assertEquals("minji|동갑|minji|e_m_p_t_y|여자|여친|친구이상", friendFile());
         assertEquals(1, Chat_DB.list_friend.size());
+    }
+
+    @Test
+    public void theRecoveryListOpensWhenTheFriendFolderCannotBeMade() throws IOException {
+        File blocked = files("blocked");
+        blocked.createNewFile(); // a file stands where the storage folder would be
+        AppCon.mSdPath0 = blocked.getPath() + "/";
+        device.launch(new Intent(device.app, friendrecover.class));
+        assertTrue(seen(text(R.string.recover_no)));
     }
 
     @Test
