@@ -712,6 +712,9 @@ public class quot extends AppCompatActivity implements
 					if (list_quot_t_01.size() > 0) {
 						list_quot.clear();
 						list_quot.addAll(list_quot_t_01);
+						listmodeB = listmode;
+						modeChanged = false;
+						startno = list_quot.size();
 						addQuotlist();
 					} else
 						getQuotlist();
@@ -729,6 +732,9 @@ public class quot extends AppCompatActivity implements
 					if (list_quot_t_02.size() > 0) {
 						list_quot.clear();
 						list_quot.addAll(list_quot_t_02);
+						listmodeB = listmode;
+						modeChanged = false;
+						startno = list_quot.size();
 						addQuotlist();
 					} else
 						getQuotlist();
@@ -746,6 +752,9 @@ public class quot extends AppCompatActivity implements
 					if (list_quot_t_03.size() > 0) {
 						list_quot.clear();
 						list_quot.addAll(list_quot_t_03);
+						listmodeB = listmode;
+						modeChanged = false;
+						startno = list_quot.size();
 						addQuotlist();
 					} else
 						getQuotlist();
@@ -1600,9 +1609,11 @@ public class quot extends AppCompatActivity implements
 						.getDrawable(R.drawable.thm_chatroom_bg)).getBitmap();
 
 			setLayout();
-			// In any rotation other than 0 the bitmap is turned 270 degrees before being set.
+			// In any rotation other than 0 the bitmap is turned 270 degrees before being set. The
+			// turn recycles its input, so the theme's or bundled bitmap, which a shared drawable
+			// holds, is turned as a copy; only the file's own decoded bitmap is handed in.
 			if (ro != 0)
-				btp1 = GetRotatedBitmap(btp1, 270);
+				btp1 = GetRotatedBitmap(btp1 == backp ? btp1 : btp1.copy(btp1.getConfig(), false), 270);
 			BitmapDrawable abc = new BitmapDrawable(btp1);
 			photo.setBackgroundDrawable(abc);
 
@@ -1709,7 +1720,8 @@ public class quot extends AppCompatActivity implements
 
 	/**
 	 * Any tab change restarts paging from offset 0, clears the end-of-list flag and closes the
-	 * opened quote. Type 5 deselects all tabs.
+	 * opened quote; a tab restored from its cache then pages on after its rows. Type 5 deselects
+	 * all tabs.
 	 */
 	private void changeButton(int type) {
 		modeChanged = true;

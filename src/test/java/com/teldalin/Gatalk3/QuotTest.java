@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.teldalin.server.AppServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -224,6 +227,36 @@ public class QuotTest extends AppTest {
         assertTrue(toasts(R.string.no_more_quot));
     }
 
+    private void tab(String id) {
+        device.tap(id);
+        device.settle();
+    }
+
+    @Test
+    public void aTabBackFromMemoryIsKeptAsItselfAndPagesOnAfterItsRows() {
+        for (int i = 1; i <= 16; i++) {
+            quotation("u1", "Talk " + i);
+        }
+        open();
+        assertTrue(shows("Talk 16"));
+        scrollToEnd();
+        device.tap(text(R.string.more));
+        device.settle();
+        tab("Button02");
+        tab("Button01"); // newest, both pages, from memory
+        tab("Button03");
+        tab("Button02"); // loaded again: its first page only
+        scrollToEnd();
+        assertFalse(device.texts().contains("Talk 1"));
+
+        tab("Button01");
+        scrollToEnd();
+        device.tap(text(R.string.more));
+        device.settle();
+        scrollToEnd();
+        assertTrue(device.texts().contains("Talk 1"));
+    }
+
     @Test
     public void theFriendTabListsOneFriendsTalksAndNewestComesBackFromMemory() {
         quotation("u1", "Amy's talk");
@@ -239,6 +272,21 @@ public class QuotTest extends AppTest {
         AppServer.stop();
         device.tap("Button01");
         assertTrue(device.texts().contains("Amy's talk"));
+    }
+
+    @Test
+    public void onATurnedDeviceTheThemesBackgroundStaysUsable() {
+        String thm = Chat_DB.thm_pkg_name;
+        Chat_DB.thm_pkg_name = "com.kakao.talk.theme.sample"; // a theme package is applied
+        pref("back", "theme", "thm");
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        BitmapDrawable shared = (BitmapDrawable) device.app.getDrawable(R.drawable.thm_chatroom_bg);
+        try {
+            open();
+            assertFalse(shared.getBitmap().isRecycled());
+        } finally {
+            Chat_DB.thm_pkg_name = thm;
+        }
     }
 
     @Test
