@@ -188,17 +188,17 @@ public class theme extends AppCompatActivity {
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 							context = null;
+							continue;
 						}
 
-						// If the package context cannot be made, context is null and this line
-						// throws; the catch does not skip the entry.
+						// A package whose context cannot be made is skipped by the catch.
 						resources = context.getResources();
-						// getIdentifier returns 0 when the theme has no theme_title string, and
-						// getString(0) then throws.
+						// getIdentifier returns 0 when the theme has no theme_title string; the
+						// package's own label is shown then.
 						int key_title = resources.getIdentifier("theme_title", "string", packageInfo.packageName);
 						resources.getIdentifier("theme_title", "string", packageInfo.packageName);
 						
-						appTitle = resources.getString(key_title);
+						appTitle = key_title != 0 ? resources.getString(key_title) : packageInfo.applicationInfo.loadLabel(pm);
 						
 						// The package name fills both the name and thumbnail fields, and the
 						// version name is shown as the date text.
@@ -283,11 +283,10 @@ public class theme extends AppCompatActivity {
 						e.printStackTrace();
 					}
 
-					// As in addThemelist, a package that fails to resolve leaves context null and
-					// this throws.
-					Resources resources = context.getResources();
-					int key_thumb = resources.getIdentifier("thm_general_splash_thumbnail_image", "drawable", p.getName());
-					tt.setImageDrawable(resources.getDrawable(key_thumb));
+					// A package that fails to resolve (context null) or has no thumbnail shows none.
+					Resources resources = context == null ? null : context.getResources();
+					int key_thumb = resources == null ? 0 : resources.getIdentifier("thm_general_splash_thumbnail_image", "drawable", p.getName());
+					tt.setImageDrawable(key_thumb == 0 ? null : resources.getDrawable(key_thumb));
 				}
 				
 				if (bt != null) { 

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -285,6 +286,29 @@ public class SettingTest extends AppTest {
         assertEquals("com.teldalin.Gatalk3", pref("theme", "thm_pkg_name"));
         assertEquals("thm", pref("back", "theme"));
         assertTrue(device.current() instanceof intro);
+    }
+
+    @Test
+    public void aThemeWithoutTitleOrThumbnailIsListedAndItsRowStillDrawsOnceRemoved() {
+        ShadowPackageManager pm = shadowOf(device.app.getPackageManager());
+        PackageInfo sample = new PackageInfo();
+        sample.packageName = "com.kakao.talk.theme.sample";
+        sample.versionName = "1.2";
+        PermissionInfo marker = new PermissionInfo();
+        marker.name = "com.kakao.talk.theme.V1.sample";
+        sample.permissions = new PermissionInfo[] { marker };
+        sample.applicationInfo = new ApplicationInfo();
+        sample.applicationInfo.packageName = sample.packageName;
+        sample.applicationInfo.nonLocalizedLabel = "Sample theme";
+        pm.installPackage(sample);
+        openSetting();
+        row(R.string.Theme);
+        assertTrue(device.texts().contains("Sample theme"));
+
+        pm.deletePackage(sample.packageName);
+        ((ListView) device.find("list4")).invalidateViews(); // the rows redraw, as on a scroll
+        device.pump();
+        assertTrue(device.texts().contains("Sample theme"));
     }
 
     // --- contact, id, KakaoTalk ---
