@@ -4435,7 +4435,8 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 				btp1 = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.thm_chatroom_bg)).getBitmap();
 
 			setLayout();
-			// 돌리면 원본이 recycle되므로 테마나 기본 배경(공유 drawable의 비트맵)은 복사본을 돌림
+			// The turn recycles its input, so the theme's or bundled bitmap, which a shared
+			// drawable holds, is turned as a copy; only the file's own decoded bitmap is handed in.
 			if (ro != 0)
 				btp1 = quot.GetRotatedBitmap(btp1 == backp ? btp1 : btp1.copy(btp1.getConfig(), false), 270);
 			BitmapDrawable abc = new BitmapDrawable(btp1);
