@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.teldalin.server.AppServer;
 
@@ -47,6 +50,19 @@ public class IntroTest extends AppTest {
         assertEquals(45, Chat_DB.refreshTime);
         assertEquals("45", pref("adinfo", "refreshTime"));
         assertEquals(7f, Chat_DB.interTime, 0);
+    }
+
+    @Test
+    public void aThemeWithoutASplashImageStartsOnTheAppsOwn() {
+        agreed();
+        PackageInfo sample = new PackageInfo();
+        sample.packageName = "com.kakao.talk.theme.sample";
+        sample.applicationInfo = new ApplicationInfo();
+        sample.applicationInfo.packageName = sample.packageName;
+        shadowOf(device.app.getPackageManager()).installPackage(sample);
+        pref("theme", "thm_pkg_name", sample.packageName);
+        device.launch();
+        assertTrue(reachesMain());
     }
 
     @Test
