@@ -207,8 +207,8 @@ public class QuotTest extends AppTest {
         assertTrue(toasts(R.string.no_comment));
     }
 
-    @Test
-    public void pagingPastTheEndSaysThereIsNoMore() {
+    /** Sixteen talks on the board, opened on the newest with its second page loaded. */
+    private void sixteenTalksWithTheSecondPageLoaded() {
         for (int i = 1; i <= 16; i++) {
             quotation("u1", "Talk " + i);
         }
@@ -217,6 +217,11 @@ public class QuotTest extends AppTest {
         scrollToEnd();
         device.tap(text(R.string.more));
         device.settle();
+    }
+
+    @Test
+    public void pagingPastTheEndSaysThereIsNoMore() {
+        sixteenTalksWithTheSecondPageLoaded();
         scrollToEnd();
         assertTrue(shows("Talk 1"));
 
@@ -234,14 +239,7 @@ public class QuotTest extends AppTest {
 
     @Test
     public void aTabBackFromMemoryIsKeptAsItselfAndPagesOnAfterItsRows() {
-        for (int i = 1; i <= 16; i++) {
-            quotation("u1", "Talk " + i);
-        }
-        open();
-        assertTrue(shows("Talk 16"));
-        scrollToEnd();
-        device.tap(text(R.string.more));
-        device.settle();
+        sixteenTalksWithTheSecondPageLoaded();
         tab("Button02");
         tab("Button01"); // newest, both pages, from memory
         tab("Button03");
