@@ -335,11 +335,9 @@ public class intro extends Activity {
                     if(AppCon.testmode==1)Log.d("Account", "Account Name: " + accountName);
                     if(AppCon.testmode==1)Log.d("Account", "Account Type: " + accountType);
 
-                    String emailPattern = accountName;
-                    String targetStr = emailPattern;
                     // Only an address-shaped name is stored. The "@gmail.com" suffix is stripped
                     // before encryption, and goToMain appends it again after decryption.
-                    boolean isNormal = Patterns.EMAIL_ADDRESS.matcher(targetStr).matches();
+                    boolean isNormal = Patterns.EMAIL_ADDRESS.matcher(accountName).matches();
                     if (isNormal == true) {
                         AppCon.myEmailid_enc = scure.Encrypt(accountName.replace("@gmail.com","").getBytes(), scure.m_nC2Key);
                     }
@@ -353,8 +351,7 @@ public class intro extends Activity {
                     verCheckAndGo();
                 }
             } else {
-                String error = "";
-                authConfirm(error);
+                authConfirm("");
             }
 
         }
@@ -1166,8 +1163,7 @@ public class intro extends Activity {
      */
     public String getPref(String name, String key){
         SharedPreferences pref = getSharedPreferences(name , MODE_PRIVATE);
-        String temp = pref.getString(key,"");
-        return temp;
+        return pref.getString(key,"");
     }
 
     /**
@@ -1486,8 +1482,7 @@ public class intro extends Activity {
      */
     public long getPrefi(String name, String key){
         SharedPreferences pref = getSharedPreferences(name , MODE_PRIVATE);
-        long temp = pref.getLong(key,0);
-        return temp;
+        return pref.getLong(key,0);
     }
 
     public void savePrefi(String name, String key, long text){

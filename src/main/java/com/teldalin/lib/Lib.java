@@ -911,10 +911,10 @@ public class Lib {
 
 			if (tmp.equals(",") | tmp.equals("/") | tmp.equals("|")
 					| tmp.equals("\n") | tmp.equals("§") | tmp.equals(" ")) {
-				str += (char) a;
+				str += a;
 			} else {				 
 				a -= 1245;
-				str += (char) a;			
+				str += a;			
 			}
 		}
 		return str;
@@ -931,7 +931,7 @@ public class Lib {
 
 			if (tmp.equals(",") | tmp.equals("/") | tmp.equals("|")
 					| tmp.equals("\n") | tmp.equals("§") | tmp.equals(" ")) {
-				str += (char) a;
+				str += a;
 			}
 
 			else if (tmp.equals("a") | tmp.equals("b") | tmp.equals("c")
@@ -947,7 +947,7 @@ public class Lib {
 				str += prevec;
 			} else {
 				a += 1245;
-				str += (char) a;
+				str += a;
 				prevec = a + "";
 			}
 		}
@@ -1064,8 +1064,7 @@ public class Lib {
 			if (ckkor)
 				e_size++;
 		}
-		Boolean b = e_size == a.length();
-		return b;
+		return e_size == a.length();
 	}
 
 	public Bitmap decodeFile(File f, Bitmap tmp) {
