@@ -1514,7 +1514,7 @@ public class intro extends Activity {
      */
     private class GoogleAppIdTask extends AsyncTask<Void, Void, String> {
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             String advertId = null;
             try {
                 advertId = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
@@ -1573,7 +1573,7 @@ public class intro extends Activity {
 
         @Override
         public void onNotify(boolean bReturnStatus, int function_flag, Object netStream,
-                             String url, String user, Map param, int limit) {
+                             String token, String user, Map param, int limit) {
 
             // 4482 is the function flag checked for this registration reply. Only an
             // "execute":"done" response records the token, the app version and the OS release.
@@ -1583,8 +1583,8 @@ public class intro extends Activity {
                 if (execute.equals("done")) {
                     if(AppCon.testmode==1)Log.i("FCM", "서버등록완료");
 
-                    // url here is the token that sendRegistrationID passed to onConnection.
-                    savePref("FCM", "regiID", url);
+                    // token here is the one that sendRegistrationID passed to onConnection.
+                    savePref("FCM", "regiID", token);
 
                     savePref("FCM", "regiVersion", currentVersion);
                     savePref("FCM", "regianver", Build.VERSION.RELEASE);
@@ -1593,7 +1593,7 @@ public class intro extends Activity {
         }
 
         @Override
-        public void onNotify2(boolean arg0, int arg1, Object arg2) {
+        public void onNotify2(boolean ok, int code, Object resp) {
         }
 
     };

@@ -795,7 +795,7 @@ public class Lib {
 		 
 	}
 
-	public boolean isLetterOrDigitIn(String in) {
+	public boolean isNonLetterOrDigitIn(String in) {
 		for (int i = 0; i < in.length(); i++) {
 			if (!Character.isLetterOrDigit(in.charAt(i)))
 				return true;
@@ -1084,13 +1084,13 @@ public class Lib {
 			// Find the correct scale value. It should be the power of 2.
 
 			int scale = 1;
-			int width_tmp = o.outHeight;
-			int height_tmp = o.outWidth;
-			if (height_tmp > IMAGE_MAX_SIZE || width_tmp > IMAGE_MAX_SIZE) {
+			int height_tmp = o.outHeight;
+			int width_tmp = o.outWidth;
+			if (width_tmp > IMAGE_MAX_SIZE || height_tmp > IMAGE_MAX_SIZE) {
 				scale = (int) Math.pow(
 						2,
 						(int) Math.round(Math.log(IMAGE_MAX_SIZE
-								/ (double) Math.max(width_tmp, height_tmp))
+								/ (double) Math.max(height_tmp, width_tmp))
 								/ Math.log(0.5)));
 			}
 
