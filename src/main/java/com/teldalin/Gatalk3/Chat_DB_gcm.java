@@ -658,11 +658,11 @@ public class Chat_DB_gcm extends Service {
 							if(lib.isEndsWithJongSung(calla)){
 							if(call33.length>1){	
 								String[] call44=call33[1].split(",");
-								calla=calla+call44[(int)((double)(Math.random()*call44.length))];							
+								calla=calla+call44[(int)(Math.random()*call44.length)];							
 								}							
 						}else{	
 							String[] call44=call33[0].split(",");
-								calla=calla+call44[(int)((double)(Math.random()*call44.length))];							
+								calla=calla+call44[(int)(Math.random()*call44.length)];							
 						}
 						}
 						if (!whoa.equals("오빠") &!whoa.equals("누나")){
@@ -862,8 +862,7 @@ public class Chat_DB_gcm extends Service {
 	
 	public String getPref(String pr1,String pr2){
 		SharedPreferences pref = getSharedPreferences(pr1, MODE_PRIVATE);
-		String getPref=pref.getString(pr2, "");
-		return getPref;	
+		return pref.getString(pr2, "");	
 	}	
 	
 	public void savePref(String pr1,String pr2,String pr3){
@@ -875,8 +874,7 @@ public class Chat_DB_gcm extends Service {
 	
 	public long getPrefi(String pr1,String pr2){
 		SharedPreferences pref = getSharedPreferences(pr1, MODE_PRIVATE);
-		long getPref=pref.getLong(pr2, 0);
-		return getPref;	
+		return pref.getLong(pr2, 0);	
 	}	
 	
 	public void savePrefi(String pr1,String pr2,long pr3){

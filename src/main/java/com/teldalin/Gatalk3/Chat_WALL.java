@@ -1761,7 +1761,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 				// partner record was accepted and the notification is treated as already read.
 				if (infoname.equals("")){
 					
-					Toast.makeText(this, "이미 읽은 메세지입니다.", 1).show();
+					Toast.makeText(this, "이미 읽은 메세지입니다.", Toast.LENGTH_LONG).show();
 					finish();
 					
 				} else {				
@@ -1812,7 +1812,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 			info.old = list_friend_choose.get(0)[3];	
 			info.sex = list_friend_choose.get(0)[4];	
 		} else {
-			Toast.makeText(this, getResources().getString(R.string.error_get_chatters), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.error_get_chatters), Toast.LENGTH_LONG).show();
 			// finish() only schedules the close; onCreate keeps running, so the code below must
 			// tolerate an empty friend list and an empty infoname.
 			finish();
@@ -1869,7 +1869,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		// the "" literal itself.
 		if (AppCon.mSdPath0 == ""){		// 저장소 경로가 없을 경우
 			
-			Toast.makeText(this, getResources().getString(R.string.sd_error_info), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.sd_error_info), Toast.LENGTH_LONG).show();
 			finish();                      
 		}	
 
@@ -2489,7 +2489,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 			final CheckBox cb = new CheckBox(this);
 			cb.setText(getResources().getString(R.string.up_profile_photo));
 		    LinearLayout ll=new LinearLayout(this);
-		    ll.setOrientation(1);
+		    ll.setOrientation(LinearLayout.VERTICAL);
 		    ll.addView(input);
 		    ll.addView(cb);
 		    alert_confirm.setView(ll);
@@ -2547,7 +2547,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		// The range sharenos..sharenoe is inclusive at both ends. Rows named "me", "date" and the
 		// invite marker are never counted as speakers.
 		for(int i=sharenos;i<=sharenoe;i++){
-			Person p = (Person) m_orders.get(i);
+			Person p = m_orders.get(i);
 			if(!p.getName().equals("me")&!p.getName().equals("date")&!p.getName().equals("invite05482154feg52")){
 				al.add(p.getName());
 			}
@@ -2567,7 +2567,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		// Each speaker number is that speaker's index in al2, so the numbers agree with the order
 		// of the receiver list built below.
 		for(int i=sharenos;i<=sharenoe;i++){
-			Person p = (Person) m_orders.get(i);
+			Person p = m_orders.get(i);
 			String pname=p.getName();
 			int pno=-1;
 	        for(int j = 0;j<al2.size();j++){
@@ -2685,7 +2685,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
            for (Signature signature : info.signatures) {
                MessageDigest md = MessageDigest.getInstance("SHA");
                md.update(signature.toByteArray());
-               keyHash = new String(Base64.encode(md.digest(), 0));
+               keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                Log.d(TAG, keyHash);
            }
        } catch (Exception e) {
@@ -3903,7 +3903,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
                 }
 
                 if (call_next_ad_Handler!=null) {
-                    call_next_ad_Handler.sendEmptyMessageDelayed(1, (long) (20 * 1000));
+                    call_next_ad_Handler.sendEmptyMessageDelayed(1, 20 * 1000);
                 }
             }
         }
@@ -3924,13 +3924,12 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 	 * preferences file.
 	 */
 	public String getPref(String prefName, String key){
-		SharedPreferences pref = getSharedPreferences(prefName, 0);
-		String value = pref.getString(key, "");
-		return value;
+		SharedPreferences pref = getSharedPreferences(prefName, Context.MODE_PRIVATE);
+		return pref.getString(key, "");
 	}
 
     public void savePref(String prefName, String key, String value){
-        SharedPreferences pref = getSharedPreferences(prefName, 0);
+        SharedPreferences pref = getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         // commit() writes synchronously and blocks until the value is on disk.
@@ -3941,13 +3940,12 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
      * Missing keys read as 0.
      */
     public long getPrefi(String prefName, String key){
-        SharedPreferences pref = getSharedPreferences(prefName, 0);
-        long value = pref.getLong(key, 0);
-        return value;
+        SharedPreferences pref = getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        return pref.getLong(key, 0);
     }
 
     public void savePrefi(String prefName, String key, long value){
-        SharedPreferences pref = getSharedPreferences(prefName, 0);
+        SharedPreferences pref = getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong(key, value);
         editor.commit();
@@ -4516,7 +4514,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 			outputStreamWriter = new OutputStreamWriter(openFileOutput(filename, Context.MODE_APPEND));
 			outputStreamWriter.write(userData + "\n");
 		} catch (Exception e) {
-			Toast.makeText(this, getResources().getString(R.string.save_error_file), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.save_error_file), Toast.LENGTH_LONG).show();
 		} finally {
 			if (outputStreamWriter != null) {
 				try {
@@ -4550,7 +4548,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 	private void SaveFileSd(StringBuffer str, String mSdPath1) {
 		OutputStreamWriter outfile = null;
 		try {
-			outfile = new OutputStreamWriter(openFileOutput(lib.convertFileName(mSdPath1), 0), AppCon.encoding_write);
+			outfile = new OutputStreamWriter(openFileOutput(lib.convertFileName(mSdPath1), Context.MODE_PRIVATE), AppCon.encoding_write);
 			outfile.write(str.toString());
 		} catch (Exception e) {
 			Toast.makeText(this, getResources().getString(R.string.save_error_file), Toast.LENGTH_LONG).show();
