@@ -2105,7 +2105,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		inputButton.setOnClickListener(new View.OnClickListener() {					// 전송버튼
 
 			@Override
-			public void onClick(View arg0) {				
+			public void onClick(View v) {				
 				
 				// '|' is removed from outgoing text because stored records use it as the field
 				// separator.
@@ -2148,7 +2148,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		captureButton.setOnClickListener(new View.OnClickListener() {
 				
 			@Override
-			public void onClick(View arg0) {				
+			public void onClick(View v) {				
 				
 				// 말풍선 공유 기능
 				getPref("setting", "shareinfo").equals("read");
@@ -2199,13 +2199,13 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 						}
 					} else {					
 						
-						boolean flag2 = !name_check.equals("invite05482154feg52");
-						boolean flag3 = !name_check.equals("date");
+						boolean notInvite = !name_check.equals("invite05482154feg52");
+						boolean notDate = !name_check.equals("date");
 						
 						// Only partner messages with at most two '/'-separated parts are offered
 						// for correction; invite and date rows are excluded, and so is any tap
 						// while sendLock is set.
-						if (flag3 & flag2 && sendLock==false && message.split("/").length <= 2){
+						if (notDate & notInvite && sendLock==false && message.split("/").length <= 2){
 							
 							String[] container_sto, container_s;
 							String message_me = "";
@@ -2326,7 +2326,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 			
 			stLayout.setOnClickListener(new OnClickListener() {				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});			
 			
@@ -2739,20 +2739,20 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
    }
 
 
-	public void badChooseConfirm(String names,String mode){
+	public void badChooseConfirm(String msgText,String speaker){
 	   	AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);   
 		alt_bld.setMessage(getResources().getString(R.string.report_choose))
 				.setPositiveButton(R.string.report_bad,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								badConfirm(names,mode);
+								badConfirm(msgText,speaker);
 								
 							}
 						})
 						.setNeutralButton(getResources().getString(R.string.report_irrelevant),
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
-										irrelevantConfirm(names,mode);
+										irrelevantConfirm(msgText,speaker);
 										
 									}
 								}).setNegativeButton(getResources().getString(R.string.cancel), 
@@ -2764,13 +2764,13 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		alt_bld.show();
    }
    
-	public void badConfirm(String names,String mode){
+	public void badConfirm(String msgText,String speaker){
 	   	AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);   
 		alt_bld.setMessage(getResources().getString(R.string.report_bad_info))
 				.setPositiveButton(R.string.report_bad,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								sendBadWord(names,"bad",mode);								
+								sendBadWord(msgText,"bad",speaker);								
 							}
 						}).setNegativeButton(getResources().getString(R.string.cancel), 
 								new DialogInterface.OnClickListener() {
@@ -2781,13 +2781,13 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		alt_bld.show();
   }
 	
-	public void irrelevantConfirm(final String names,final String mode){
+	public void irrelevantConfirm(final String msgText,final String speaker){
 	   	AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);   
 		alt_bld.setMessage(getResources().getString(R.string.report_irrelevant_info))
 				.setPositiveButton(R.string.report,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								sendBadWord(names,"irrelevant",mode);								
+								sendBadWord(msgText,"irrelevant",speaker);								
 							}
 						})
 						.setNeutralButton(getResources().getString(R.string.teach_d),
@@ -2798,10 +2798,10 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 								    	String d[];
 								    	// Uses the same split rules as sendBadWord. The text after
 								    	// "§z§z§" is passed to teach as the phrase.
-								    	if(names.contains("_seP0913Sep_")){
-								    		d=names.split("_seP0913Sep_"); 
+								    	if(msgText.contains("_seP0913Sep_")){
+								    		d=msgText.split("_seP0913Sep_"); 
 								    	}else{
-								    		d=names.split("/");
+								    		d=msgText.split("/");
 								    	}
 								 		
 								 		if(d.length>1){
@@ -2848,17 +2848,17 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 		alt_bld.show();
   }
 
-	protected void sendBadWord(String names,String mode,String msg) {
+	protected void sendBadWord(String msgText,String kind,String speaker) {
 
 		String userid="";
     	String words = "";
     	String d[];
-    	// names is split on "_seP0913Sep_" when present, otherwise on "/". The part after it holds
+    	// msgText is split on "_seP0913Sep_" when present, otherwise on "/". The part after it holds
     	// the user id before "§z§z§".
-    	if(names.contains("_seP0913Sep_")){
-    		d=names.split("_seP0913Sep_"); 
+    	if(msgText.contains("_seP0913Sep_")){
+    		d=msgText.split("_seP0913Sep_"); 
     	}else{
-    		d=names.split("/");
+    		d=msgText.split("/");
     	}
 		// With no second part the report is refused as a repeat.
 		if(d.length>1){
@@ -2885,7 +2885,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
       			return;
       		}
       		
-      	  	sendSeverBad(names,mode,msg);
+      	  	sendSeverBad(msgText,kind,speaker);
 		}else{
 			Toast.makeText(this, getResources().getString(R.string.report_twice), Toast.LENGTH_LONG).show();
 			return;
@@ -3256,17 +3256,17 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 						String savedID = sto.nextToken();
 
-						boolean isOppMe = false; // 그룹채팅을 하든 1:1 채팅을 하든 일단 기본적으로 '내'가 이름이 아닌 경우에만 받는다.
+						boolean isOppNotMe = false; // 그룹채팅을 하든 1:1 채팅을 하든 일단 기본적으로 '내'가 이름이 아닌 경우에만 받는다.
 
 						if (!opp.equals("me")) {
-							isOppMe = true;
+							isOppNotMe = true;
 						}
 
 
 						// Lines for this chat sent by someone other than "me" are shown and
 						// consumed; all other lines go to sb_msg and are written back to
 						// message_storage.txt afterwards.
-						if (savedID.equals(chatID)&isOppMe) {
+						if (savedID.equals(chatID)&isOppNotMe) {
 
 
 							// 그룹채팅이 아닌 경우, 1:1 채팅이고 그와 대화중일 경우 OR 단톡방이고 단톡인 경우. 조건이다.
@@ -3347,16 +3347,16 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 										int list_d_solo = list_d.size() - 5;
 										if (list_d_solo < 0)
 											list_d_solo = 0;
-										boolean u = false;
+										boolean isDuplicate = false;
 										for (int i = list_d_solo; i < list_d.size(); i++) {
 											if (list_d.get(i).equals(messagetmp[0])) {
-												u = true;
+												isDuplicate = true;
 											}
 										}
 
 										// The first reply after the user sends (replyTime == 0) is
 										// always shown, even if it duplicates a recent message.
-										if (!u | replyTime == 0) {
+										if (!isDuplicate | replyTime == 0) {
 											replyTime++;
 
 
@@ -3616,7 +3616,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
     }
 
 
-    public void resistAlarm(String room, String relacekop) { // 채팅입력시 리플 지연 시간 정하고 알람 요청
+    public void resistAlarm(String room, String msg) { // 채팅입력시 리플 지연 시간 정하고 알람 요청
         int A = 0;
         String mytime = getPref("setting","replytime");
         // A is the reply delay in seconds. "랜덤" picks a value from 0 to 28 and raises it to at
@@ -3634,7 +3634,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
         if(AppCon.testmode == 1) Log.d("리퀘스트알람: 지연시간",A+" - "+room);
 
-        int chooseFriend = chooseFriend(relacekop, "");
+        int chooseFriend = chooseFriend(msg, "");
 
         if((!info.age.equals("자신") & Chat_DB.wordrelay) | chatInput.matches(".*(끝말잇기|끗말잇기|끝알잇기).*(하|해|한|합).*")
                 | chatInput.matches(".*(쿵쿵따|꿍꿍따|쿵쿵타|꿍꿍타).*(하|해|한|합).*")
@@ -4093,7 +4093,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
                 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         PersonInfo ipi=new PersonInfo();//intent personinfo
 
                         ipi.name=p.getName();
@@ -4281,7 +4281,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 
 	}
 
-	public void removeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3){
+	public void removeTextChanged(CharSequence s, int start, int before, int count){
 		
 	}
 
