@@ -39,7 +39,7 @@ public class friendrecover extends AppCompatActivity
 	private ListView chatlistview;
 	Lib lib = new Lib();
 	Bitmap thumbBitmap;
-	boolean isJpg = false;
+	boolean isImage = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -85,21 +85,21 @@ public class friendrecover extends AppCompatActivity
 	 * rejected.
 	 */
 	public boolean isOk(String name){
-		boolean isPng = false;
+		boolean isImage = false;
 
 		if(name.endsWith(".png"))
 		{
-			isPng = true;
-			return isPng;
+			isImage = true;
+			return isImage;
 		}
 
 		if(name.endsWith(".jpg"))
 		{
-			isPng = true;
-			return isPng;
+			isImage = true;
+			return isImage;
 		}
 
-		return isPng;
+		return isImage;
 	}
 
 	public void serchFriend()
@@ -107,7 +107,7 @@ public class friendrecover extends AppCompatActivity
         // This compares references, not contents, and it only warns; the listing below still runs.
         if (AppCon.mSdPath0 == "") {
             Toast.makeText(this,
-                    getResources().getString(R.string.sd_error_info),1).show();
+                    getResources().getString(R.string.sd_error_info),Toast.LENGTH_LONG).show();
         }
 
 		// listFiles returns null when the folder is missing or unreadable; then no file is listed.
@@ -115,9 +115,9 @@ public class friendrecover extends AppCompatActivity
         if (mFileList != null)
         for (File mfile : mFileList )
         {
-			isJpg = isOk(mfile.getName());
+			isImage = isOk(mfile.getName());
 
-			if (isJpg)
+			if (isImage)
 			{
 				String name = mfile.getName().trim();
 				// Drops the four-character extension, so "kim.png" gives "kim".
@@ -195,9 +195,8 @@ public class friendrecover extends AppCompatActivity
 	 * Returns "" for a missing key, so callers check for empty strings rather than null.
 	 */
 	public String getPref(String key1, String key2) {
-		SharedPreferences sp = getSharedPreferences(key1,0);
-		String str = sp.getString(key2, "");
-		return str;
+		SharedPreferences sp = getSharedPreferences(key1,MODE_PRIVATE);
+		return sp.getString(key2, "");
 	}
 
     @Override
@@ -209,7 +208,7 @@ public class friendrecover extends AppCompatActivity
 	}
 
 	public void savePref(String key1, String key2, String value) {
-		SharedPreferences pref = getSharedPreferences(key1,0);
+		SharedPreferences pref = getSharedPreferences(key1,MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString(key2, value);
 		edit.commit();
@@ -295,7 +294,7 @@ public class friendrecover extends AppCompatActivity
 			// person, not the earlier one.
 			btn_del.setOnClickListener(new View.OnClickListener(){
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					PersonInfo personinfo = new PersonInfo();
 					personinfo.name = p.getName();

@@ -133,7 +133,7 @@ public class makefriend extends AppCompatActivity {
 			AppCon.mSdPath0 = "";
 		}
 		if (AppCon.mSdPath0 == "") {
-			Toast.makeText(this, this.getResources().getString(R.string.sd_error_info), 1).show();
+			Toast.makeText(this, this.getResources().getString(R.string.sd_error_info), Toast.LENGTH_LONG).show();
 		}
 		friendPath = AppCon.mSdPath0 + "Gatalk3/friend/";
 		File a = new File(friendPath);
@@ -214,7 +214,7 @@ public class makefriend extends AppCompatActivity {
 						break;
 				}
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
 		List<String> list4 = new ArrayList<String>();
@@ -240,7 +240,7 @@ public class makefriend extends AppCompatActivity {
 						break;
 				}
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
 
@@ -357,7 +357,7 @@ public class makefriend extends AppCompatActivity {
 				if(AppCon.testmode==1) Log.w("관계 선택", rel_new);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
 
@@ -393,7 +393,7 @@ public class makefriend extends AppCompatActivity {
 						break;
 				}
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
 		// Entry 0 is blank, so rjob 0 means no job chosen. Positions 1 to 9 correspond to r_job_1
@@ -422,7 +422,7 @@ public class makefriend extends AppCompatActivity {
 				// savePrefi.
 				rjob = position;
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		String path = friendTempPath + "friend_temp.png";
 		System.out.println("path" + path);
@@ -436,8 +436,7 @@ public class makefriend extends AppCompatActivity {
 
 			Bitmap bm = BitmapFactory.decodeFile(path);
 			if (bm != null) {
-				Bitmap hhh = lib.getRoundedCornerBitmap(bm, 20);
-				mPhotoImageView.setImageBitmap(hhh);
+				mPhotoImageView.setImageBitmap(lib.getRoundedCornerBitmap(bm, 20));
 			}
 		}
 		// In this branch info.age carries an image file path, not a relation. The image is copied
@@ -1302,7 +1301,7 @@ public class makefriend extends AppCompatActivity {
 	 * commit writes synchronously, so the value is on disk before the activity finishes.
 	 */
 	public void savePref(String nam, String key, String value) {
-		SharedPreferences pref = getSharedPreferences(nam,0);
+		SharedPreferences pref = getSharedPreferences(nam,Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putString(key, value);
@@ -1378,7 +1377,7 @@ public class makefriend extends AppCompatActivity {
 			boolean keepOriginal = true;
 			String str = source.toString();
 			for (int i = start; i < end; i++) {
-				String aa = str.toString().substring(i, i+1);
+				String aa = str.substring(i, i+1);
 
 				if (aa.equals(".") | aa.equals(",") | aa.equals("/") | aa.equals("?")
 						| aa.equals("|") | aa.equals("§") | aa.equals("'") | aa.equals("\"")) {
@@ -1475,7 +1474,7 @@ public class makefriend extends AppCompatActivity {
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("scale", true);
 		intent.putExtra("output", getTempUri());
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
 	}
 
 	/**
@@ -1491,7 +1490,7 @@ public class makefriend extends AppCompatActivity {
 		int ratio = height / width;
 
 		UCrop.of(data, getTempUri())
-				.withAspectRatio((float)1, (float)1)
+				.withAspectRatio(1, 1)
 				.start(makefriend.this);
 	}
 
@@ -1677,12 +1676,12 @@ public class makefriend extends AppCompatActivity {
 	 * A missing key reads as "", which the callers treat as unset.
 	 */
 	public String getPref(String nam, String key){
-		SharedPreferences pref = getSharedPreferences(nam,0);
+		SharedPreferences pref = getSharedPreferences(nam,Context.MODE_PRIVATE);
 		return pref.getString(key, "");
 	}
 
 	public void savePrefi(String nam, String key, long value) {
-		SharedPreferences pref = getSharedPreferences(nam,0);
+		SharedPreferences pref = getSharedPreferences(nam,Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putLong(key, value);
