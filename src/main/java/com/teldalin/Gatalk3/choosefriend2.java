@@ -85,7 +85,7 @@ public class choosefriend2 extends AppCompatActivity {
 				lperiod.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 

@@ -449,7 +449,7 @@ public class lock  extends Activity {
 			// The "start" caller reads "pass" = 1 as unlocked. onBackPressed sends 0 with the same
 			// result code.
 			intent.putExtra("pass", 1);
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			finish();
 		}else if (age.equals("1") & name.equals("setting")) {
 			startActivity(new Intent(this, lock_set.class));
@@ -561,7 +561,7 @@ public class lock  extends Activity {
 		// The original launch intent is reused as the result. Result code -1 is RESULT_OK, so
 		// callers tell a cancel from an unlock by the "pass" extra, not by the result code.
 		intent.putExtra("pass", 0);
-		setResult(-1,intent);
+		setResult(RESULT_OK,intent);
 		finish();
 	}
 	/**

@@ -69,8 +69,7 @@ public class more_fragment extends Fragment {
     ArrayList<String> user;
 
     public static more_fragment newInstance() {
-        more_fragment fragment = new more_fragment();
-        return fragment;
+        return new more_fragment();
     }
 
     @Override

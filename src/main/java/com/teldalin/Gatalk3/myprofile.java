@@ -127,7 +127,7 @@ public class myprofile extends AppCompatActivity {
 
 		// The caller must pass a PersonInfo under "personinfo"; without any extras this line
 		// throws.
-		info = (PersonInfo) getIntent().getExtras().getParcelable("personinfo");//자신의 상태클래스 나와 나의 버디리스트
+		info = getIntent().getExtras().getParcelable("personinfo");//자신의 상태클래스 나와 나의 버디리스트
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
@@ -193,7 +193,7 @@ public class myprofile extends AppCompatActivity {
 		// Word-relay win and loss counts default to 0 when never stored.
 		long l_mywin = getPrefi("word", "mewin");
 		long l_mylose = getPrefi("word", "meloose");
-		long l_mytotal = (long) (l_mywin +l_mylose);
+		long l_mytotal = l_mywin +l_mylose;
 		
 		// With no games played this divides 0 by 0 and gives NaN; it is only shown when the total
 		// is above zero. Example: 3 wins and 1 loss gives "4전 3승 1패 - 승률: 75.0%".
@@ -228,10 +228,10 @@ public class myprofile extends AppCompatActivity {
 		
 		spinner002.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		      @Override
-		         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		            // The stored gender value is always the Korean word, whatever the display
 		            // language, so the restore comparison below works in every locale.
-		            switch (arg2) {
+		            switch (position) {
 		           case 0:
 		        	   sex = "여자";
 		              break;
@@ -243,7 +243,7 @@ public class myprofile extends AppCompatActivity {
 		           }
 		         }
 		        @Override
-			         public void onNothingSelected(AdapterView<?> arg0) {
+			         public void onNothingSelected(AdapterView<?> parent) {
 			         }
 		      });
 		
@@ -286,10 +286,10 @@ public class myprofile extends AppCompatActivity {
 	    spinner003.setAdapter(adapter003);
 	    spinner003.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			      @Override
-			         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			    	  
 			    	  // month holds the spinner position, so 0 means no month chosen.
-			    	  month = arg2;
+			    	  month = position;
 			    	  
 			    	  // monsel is raised only when the birthday row opened the month picker, so
 			    	  // only that path opens the day picker right after a month is picked; a
@@ -303,7 +303,7 @@ public class myprofile extends AppCompatActivity {
 
 			         }
 			        @Override
-				         public void onNothingSelected(AdapterView<?> arg0) {
+				         public void onNothingSelected(AdapterView<?> parent) {
 				         }
 			      });
 	    		
@@ -318,7 +318,7 @@ public class myprofile extends AppCompatActivity {
 		
 		spinner004.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		      @Override
-		         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    	
 		    	  // Any day selection clears monsel, so a later month change does not open the day
 		    	  // picker again on its own.
@@ -326,7 +326,7 @@ public class myprofile extends AppCompatActivity {
 
 		         }
 		        @Override
-			         public void onNothingSelected(AdapterView<?> arg0) {
+			         public void onNothingSelected(AdapterView<?> parent) {
 			         }
 		      });
 		//스피너 직업
@@ -350,13 +350,13 @@ public class myprofile extends AppCompatActivity {
 	    spinner005.setAdapter(adapter05);
 	    spinner005.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			      @Override
-			         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			    	 
-			    	  ujob = arg2;
+			    	  ujob = position;
 
 			         }
 			        @Override
-				         public void onNothingSelected(AdapterView<?> arg0) {
+				         public void onNothingSelected(AdapterView<?> parent) {
 				         }
 			      });
 		
@@ -402,15 +402,11 @@ public class myprofile extends AppCompatActivity {
 		
 		// Stored birthday and job values are spinner positions, restored directly; the default 0
 		// selects the empty entry.
-		long allee = getPrefi("profile", "birthml");
+		spinner003.setSelection((int)getPrefi("profile", "birthml"));
 		
-		spinner003.setSelection((int)allee);
+		spinner004.setSelection((int)getPrefi("profile", "birthdl"));
 		
-		long allee2 = getPrefi("profile", "birthdl");
-		spinner004.setSelection((int)allee2);
-		
-		long allee3 = getPrefi("profile", "ujob");
-		spinner005.setSelection((int)allee3);
+		spinner005.setSelection((int)getPrefi("profile", "ujob"));
 		
 		//윈도우 처리 리스너
 		
@@ -662,9 +658,7 @@ public class myprofile extends AppCompatActivity {
 					
 					// The time of leaving this screen is stored under "onstoptime" in the "pass"
 					// preferences, on save here and on back.
-					long lTime = System.currentTimeMillis();
-
-					savePref("pass", "onstoptime", ""+lTime);
+					savePref("pass", "onstoptime", ""+System.currentTimeMillis());
 
 					Chat_DB.noProfile = false;
 					// Saving counts as agreeing to the privacy terms, which hides the agreement
@@ -677,9 +671,9 @@ public class myprofile extends AppCompatActivity {
 
 		//하기 4줄은 개인정보보호정책 이동
 		String termurl = ( Chat_DB.mlocale.equalsIgnoreCase("ko") ? Chat_DB.IP_pay + "/news/privacy_intro_faketalk_ko2.html" : Chat_DB.IP_pay + "/news/privacy_faketalk_en2.html");
-		TextView localTextView = (TextView)findViewById(R.id.term);
-		localTextView.setText(Html.fromHtml("<a href = '" +  termurl + "'>"+getString(R.string.term3)));
-		localTextView.setMovementMethod(LinkMovementMethod.getInstance());
+		TextView termView = (TextView)findViewById(R.id.term);
+		termView.setText(Html.fromHtml("<a href = '" +  termurl + "'>"+getString(R.string.term3)));
+		termView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		CheckBox check01 = (CheckBox)findViewById(R.id.check01);
 		// The box starts checked; unchecking it disables the save button until it is checked
@@ -696,7 +690,7 @@ public class myprofile extends AppCompatActivity {
 		});
 
 		if ( getPref("term", "privacy").equals("agree" ) ){
-			localTextView.setVisibility(View.GONE);
+			termView.setVisibility(View.GONE);
 			check01.setVisibility(View.GONE);
 		}
     }
@@ -883,9 +877,7 @@ public class myprofile extends AppCompatActivity {
 						SaveBitmapToFileCache(sizeChanged, imgPath02); //큰 이미지를 저장 sizeChanged
 
 						resized = Bitmap.createScaledBitmap(faceBitmap,	90, 90, true); //resize
-						Bitmap resizedc = lib.getRoundedCornerBitmap(faceBitmap, 20);
-
-						photo2 = resizedc;
+						photo2 = lib.getRoundedCornerBitmap(faceBitmap, 20);
 
 						SaveBitmapToFileCache(photo2, imgPath00); //작은 이미지를 저장 photo2
 						SaveBitmapToFileCache(resized, imgPath01); //썸네일
@@ -945,9 +937,7 @@ public class myprofile extends AppCompatActivity {
 							SaveBitmapToFileCache(selectedImage, imgPath02); //큰 이미지를 저장 sizeChanged
 
 							resized = Bitmap.createScaledBitmap(faceBitmap, 90, 90, true); //resize
-							Bitmap resizedc = lib.getRoundedCornerBitmap(faceBitmap, 20);
-
-							photo2 = resizedc;
+							photo2 = lib.getRoundedCornerBitmap(faceBitmap, 20);
 
 							SaveBitmapToFileCache(photo2, imgPath00); //작은 이미지를 저장 photo2
 							SaveBitmapToFileCache(resized, imgPath01); //썸네일
@@ -1075,8 +1065,7 @@ public class myprofile extends AppCompatActivity {
 			tempFile3.delete();
 		}
 
-		long lTime = System.currentTimeMillis();
-		savePref("pass", "onstoptime", ""+lTime);
+		savePref("pass", "onstoptime", ""+System.currentTimeMillis());
 
 		finish();
 	}
@@ -1113,7 +1102,7 @@ public class myprofile extends AppCompatActivity {
 			{
 			et.requestFocus();
 
-			InputMethodManager imm = (InputMethodManager)getSystemService("input_method"); 
+			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
 
 			imm.showSoftInput(et,0); 
 
@@ -1136,8 +1125,7 @@ public class myprofile extends AppCompatActivity {
 	public String getPref(String pref, String key){
 		SharedPreferences mpref = getSharedPreferences(pref, Activity.MODE_PRIVATE);
 		// Missing keys read as "".
-		String mString = mpref.getString(key, "");
-		return mString;
+		return mpref.getString(key, "");
 	}
 	/**
 	 * Starts the CropImage screen for a 200x200 square written to the shared temp file; its result
@@ -1161,9 +1149,9 @@ public class myprofile extends AppCompatActivity {
 		Log.d("imageCropBig", "imageCropBig is_admob_init: "+AppCon.is_admob_init);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int densityDpi = dm.widthPixels;
-		int width = densityDpi;
-		int height = dm.heightPixels/densityDpi;
+		int widthPixels = dm.widthPixels;
+		int width = widthPixels;
+		int height = dm.heightPixels/widthPixels;
 
 		// uCrop writes a 1:1 crop to the shared temp file; it needs mounted storage for getTempUri
 		// to give a file.
@@ -1175,8 +1163,7 @@ public class myprofile extends AppCompatActivity {
 	public long getPrefi(String pref, String key){
 		SharedPreferences mpref = getSharedPreferences(pref, Activity.MODE_PRIVATE);
 		// Missing keys read as 0, which for spinner values means the empty first entry.
-		long mLong = mpref.getLong(key, 0);
-		return mLong;
+		return mpref.getLong(key, 0);
 	}
 
 	public void savePrefi(String pref, String key, long value){
