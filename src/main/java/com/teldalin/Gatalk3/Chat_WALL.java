@@ -4437,8 +4437,7 @@ public class Chat_WALL extends AppCompatActivity implements TextToSpeech.OnInitL
 			// drawable holds, is turned as a copy; only the file's own decoded bitmap is handed in.
 			if (ro != 0)
 				btp1 = quot.GetRotatedBitmap(btp1 == backp ? btp1 : btp1.copy(btp1.getConfig(), false), 270);
-			BitmapDrawable abc = new BitmapDrawable(btp1);
-			photo.setBackgroundDrawable(abc);
+			photo.setBackgroundDrawable(new BitmapDrawable(btp1));
 
 		}
 	}

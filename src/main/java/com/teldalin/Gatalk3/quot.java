@@ -198,16 +198,16 @@ public class quot extends AppCompatActivity implements
 					while (iter.hasNext()) {
 						String[] quot = new String[10];
 						Map datamap = (Map) iter.next();
-						String id = (String) datamap.get("id").toString();
-						String title = (String) datamap.get("title").toString();
-						String fid = (String) datamap.get("fid").toString();
-						String sayer = (String) datamap.get("sayer").toString();
-						String ctime = (String) datamap.get("ctime").toString();
-						String good = (String) datamap.get("good").toString();
-						String bad = (String) datamap.get("bad").toString();
-						String reple = (String) datamap.get("reple").toString();
-						String fname = (String) datamap.get("fname").toString();
-						String uid = (String) datamap.get("uid").toString();
+						String id = datamap.get("id").toString();
+						String title = datamap.get("title").toString();
+						String fid = datamap.get("fid").toString();
+						String sayer = datamap.get("sayer").toString();
+						String ctime = datamap.get("ctime").toString();
+						String good = datamap.get("good").toString();
+						String bad = datamap.get("bad").toString();
+						String reple = datamap.get("reple").toString();
+						String fname = datamap.get("fname").toString();
+						String uid = datamap.get("uid").toString();
 
 						quot[0] = id.trim();
 						quot[1] = title.trim();
@@ -242,15 +242,15 @@ public class quot extends AppCompatActivity implements
 					while (iter1.hasNext()) {
 						String[] quot = new String[7];
 						Map datamap = (Map) iter1.next();
-						String chatid = (String) datamap.get("chatid")
+						String chatid = datamap.get("chatid")
 								.toString();
-						String nam = (String) datamap.get("nam").toString();
-						String thumb = (String) datamap.get("thumb").toString();
-						String nickname = (String) datamap.get("nickname")
+						String nam = datamap.get("nam").toString();
+						String thumb = datamap.get("thumb").toString();
+						String nickname = datamap.get("nickname")
 								.toString();
-						String say = (String) datamap.get("say").toString();
-						String tdate = (String) datamap.get("tdate").toString();
-						String ttime = (String) datamap.get("ttime").toString();
+						String say = datamap.get("say").toString();
+						String tdate = datamap.get("tdate").toString();
+						String ttime = datamap.get("ttime").toString();
 						quot[0] = chatid.trim();
 						quot[1] = nam.trim();
 						quot[2] = thumb.trim();
@@ -294,16 +294,16 @@ public class quot extends AppCompatActivity implements
 					while (iter4.hasNext()) {
 						String[] c_quot = new String[9];
 						Map datamap = (Map) iter4.next();
-						String id = (String) datamap.get("id").toString();
-						String chatid = (String) datamap.get("chatid")
+						String id = datamap.get("id").toString();
+						String chatid = datamap.get("chatid")
 								.toString();
-						String fid = (String) datamap.get("fid").toString();
-						String uid = (String) datamap.get("uid").toString();
-						String com = (String) datamap.get("com").toString();
-						String rtime = (String) datamap.get("rtime").toString();
-						String good = (String) datamap.get("good").toString();
-						String bad = (String) datamap.get("bad").toString();
-						String ffname = (String) datamap.get("fname")
+						String fid = datamap.get("fid").toString();
+						String uid = datamap.get("uid").toString();
+						String com = datamap.get("com").toString();
+						String rtime = datamap.get("rtime").toString();
+						String good = datamap.get("good").toString();
+						String bad = datamap.get("bad").toString();
+						String ffname = datamap.get("fname")
 								.toString();
 
 						c_quot[0] = id.trim();
@@ -326,16 +326,16 @@ public class quot extends AppCompatActivity implements
 					while (iter5.hasNext()) {
 						String[] c_quot = new String[9];
 						Map datamap = (Map) iter5.next();
-						String id = (String) datamap.get("id").toString();
-						String chatid = (String) datamap.get("chatid")
+						String id = datamap.get("id").toString();
+						String chatid = datamap.get("chatid")
 								.toString();
-						String fid = (String) datamap.get("fid").toString();
-						String uid = (String) datamap.get("uid").toString();
-						String com = (String) datamap.get("com").toString();
-						String rtime = (String) datamap.get("rtime").toString();
-						String good = (String) datamap.get("good").toString();
-						String bad = (String) datamap.get("bad").toString();
-						String ffname = (String) datamap.get("fname")
+						String fid = datamap.get("fid").toString();
+						String uid = datamap.get("uid").toString();
+						String com = datamap.get("com").toString();
+						String rtime = datamap.get("rtime").toString();
+						String good = datamap.get("good").toString();
+						String bad = datamap.get("bad").toString();
+						String ffname = datamap.get("fname")
 								.toString();
 
 						c_quot[0] = id.trim();
@@ -407,7 +407,7 @@ public class quot extends AppCompatActivity implements
 					int total = 0;
 					String chatid0 = c_quot[1];
 					for (Map datamap : list) {
-						String chatid1 = (String) datamap.get("chatid")
+						String chatid1 = datamap.get("chatid")
 								.toString();
 						if (chatid0.equals(chatid1))
 							total++;
@@ -422,15 +422,15 @@ public class quot extends AppCompatActivity implements
 				
 				for (Map datamap : list) {
 					String[] c_quot = new String[9];
-					String id = (String) datamap.get("id").toString();
-					String chatid = (String) datamap.get("chatid").toString();
-					String fid = (String) datamap.get("fid").toString();
-					String uid = (String) datamap.get("uid").toString();
-					String com = (String) datamap.get("com").toString();
-					String rtime = (String) datamap.get("rtime").toString();
-					String good = (String) datamap.get("good").toString();
-					String bad = (String) datamap.get("bad").toString();
-					String ffname = (String) datamap.get("fname").toString();
+					String id = datamap.get("id").toString();
+					String chatid = datamap.get("chatid").toString();
+					String fid = datamap.get("fid").toString();
+					String uid = datamap.get("uid").toString();
+					String com = datamap.get("com").toString();
+					String rtime = datamap.get("rtime").toString();
+					String good = datamap.get("good").toString();
+					String bad = datamap.get("bad").toString();
+					String ffname = datamap.get("fname").toString();
 
 					c_quot[0] = id.trim();
 					c_quot[1] = chatid.trim();
@@ -449,15 +449,15 @@ public class quot extends AppCompatActivity implements
 			}else {
 				for (Map datamap : list) {
 					String[] c_quot = new String[9];
-					String id = (String) datamap.get("id").toString();
-					String chatid = (String) datamap.get("chatid").toString();
-					String fid = (String) datamap.get("fid").toString();
-					String uid = (String) datamap.get("uid").toString();
-					String com = (String) datamap.get("com").toString();
-					String rtime = (String) datamap.get("rtime").toString();
-					String good = (String) datamap.get("good").toString();
-					String bad = (String) datamap.get("bad").toString();
-					String ffname = (String) datamap.get("fname").toString();
+					String id = datamap.get("id").toString();
+					String chatid = datamap.get("chatid").toString();
+					String fid = datamap.get("fid").toString();
+					String uid = datamap.get("uid").toString();
+					String com = datamap.get("com").toString();
+					String rtime = datamap.get("rtime").toString();
+					String good = datamap.get("good").toString();
+					String bad = datamap.get("bad").toString();
+					String ffname = datamap.get("fname").toString();
 
 					c_quot[0] = id.trim();
 					c_quot[1] = chatid.trim();
@@ -483,7 +483,7 @@ public class quot extends AppCompatActivity implements
 			// An empty obj means "no message"; only a non-empty one is shown as a toast. The list
 			// is then rebuilt, and the loading lock is released before the refresh is requested.
 			if (!msg.obj.toString().equals(""))
-				Toast.makeText(quot.this, msg.obj.toString(), 0).show();
+				Toast.makeText(quot.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			addQuotlist();
 			showLoding(false);
 			showPhotoHandler.sendEmptyMessage(1);
@@ -495,7 +495,7 @@ public class quot extends AppCompatActivity implements
 			super.handleMessage(msg);
 			showLoding(false);
 			Toast.makeText(quot.this,
-					getResources().getString(R.string.network_error), 0).show();
+					getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -644,16 +644,16 @@ public class quot extends AppCompatActivity implements
 		dot2 = (ImageView) findViewById(R.id.dot2);
 		list_c = new ArrayList<String>();
 
-		String tempa = getPref("back", "theme");
+		String backKind = getPref("back", "theme");
 		String backpathsave = getFilesDir().getAbsolutePath();
 		String thmpath = AppCon.mSdPath0 + "Gatalk3/background/background.jpg";
 		backpathsave = backpathsave + "/color.txt";
 		File file = new File(thmpath);
 		File file2 = new File(backpathsave);
-		if (tempa.equals("thm") & !Chat_DB.thm_pkg_name.equals("com.teldalin.Gatalk3")) {
+		if (backKind.equals("thm") & !Chat_DB.thm_pkg_name.equals("com.teldalin.Gatalk3")) {
 			backpath = "theme02541dood983k4iij5";
 			setBack();
-		} else if (tempa.equals("pho") & file.exists()) {
+		} else if (backKind.equals("pho") & file.exists()) {
 			backpath = thmpath;
 			setBack();
 		} else {
@@ -857,12 +857,12 @@ public class quot extends AppCompatActivity implements
 					if (NoOfComment == 0)
 						Toast.makeText(quot.this,
 								getResources().getString(R.string.no_comment),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					else if (NoOfCommentRead >= NoOfComment) {
 						Toast.makeText(
 								quot.this,
 								getResources().getString(
-										R.string.no_more_comment), 0).show();
+										R.string.no_more_comment), Toast.LENGTH_SHORT).show();
 					} else {
 						readCommentServer();
 					}
@@ -878,7 +878,7 @@ public class quot extends AppCompatActivity implements
 						Toast.makeText(
 								quot.this,
 								getResources().getString(R.string.no_more_quot),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					else {
 						NoMoreList = position;
 						getQuotlist();
@@ -986,8 +986,7 @@ public class quot extends AppCompatActivity implements
 				Person1 hobby2 = new Person1(fid, title, sayer, ctime,
 						numid, good, bad, reple, "list", uid, fname);
 				c_orders.add(hobby2);
-				String liid = numid;
-				if (liid.equals(askid) & !showMode.equals(""))
+				if (numid.equals(askid) & !showMode.equals(""))
 				{
 					if (lib.isNumber2(reple))
 						NoOfComment = Integer.parseInt(reple);
@@ -1457,7 +1456,7 @@ public class quot extends AppCompatActivity implements
 			outputStreamWriter.write(userData + "\n");
 		} catch (Exception e) {
 			Toast.makeText(this,
-					getResources().getString(R.string.save_error_file), 1)
+					getResources().getString(R.string.save_error_file), Toast.LENGTH_LONG)
 					.show();
 		} finally {
 			if (outputStreamWriter != null) {
@@ -1614,8 +1613,7 @@ public class quot extends AppCompatActivity implements
 			// holds, is turned as a copy; only the file's own decoded bitmap is handed in.
 			if (ro != 0)
 				btp1 = GetRotatedBitmap(btp1 == backp ? btp1 : btp1.copy(btp1.getConfig(), false), 270);
-			BitmapDrawable abc = new BitmapDrawable(btp1);
-			photo.setBackgroundDrawable(abc);
+			photo.setBackgroundDrawable(new BitmapDrawable(btp1));
 
 		}
 	}
@@ -1807,7 +1805,7 @@ public class quot extends AppCompatActivity implements
 								Toast.makeText(
 										quot.this,
 										getResources().getString(
-												R.string.no_name), 1).show();
+												R.string.no_name), Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -2369,24 +2367,24 @@ public class quot extends AppCompatActivity implements
 	};
 
 	public String getPref(String name, String key) {
-		SharedPreferences pref = getSharedPreferences(name, 0);
+		SharedPreferences pref = getSharedPreferences(name, Context.MODE_PRIVATE);
 		return pref.getString(key, "");
 	}
 
 	public void savePref(String name, String key, String value) {
-		SharedPreferences pref = getSharedPreferences(name, 0);
+		SharedPreferences pref = getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
 	public long getPrefi(String name, String key) {
-		SharedPreferences pref = getSharedPreferences(name, 0);
+		SharedPreferences pref = getSharedPreferences(name, Context.MODE_PRIVATE);
 		return pref.getLong(key, 0);
 	}
 
 	public void savePrefi(String name, String key, long value) {
-		SharedPreferences pref = getSharedPreferences(name, 0);
+		SharedPreferences pref = getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putLong(key, value);
 		editor.commit();
@@ -2543,7 +2541,7 @@ public class quot extends AppCompatActivity implements
 								// encoded id with the thumb field.
 								if (AppCon.myEmailid_enc.equals(p.getThumb())) {
 									Toast.makeText(quot.this,
-											getResources().getString(R.string.selfreco), 1).show();
+											getResources().getString(R.string.selfreco), Toast.LENGTH_LONG).show();
 								} else {
 									int start = startno - ea;
 									likeQuotServer(listmode, listfriend, start,
@@ -2551,7 +2549,7 @@ public class quot extends AppCompatActivity implements
 								}
 							} else {
 								Toast.makeText(quot.this,
-										getResources().getString(R.string.reco_twice), 1).show();
+										getResources().getString(R.string.reco_twice), Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -2561,13 +2559,13 @@ public class quot extends AppCompatActivity implements
 							if (!isLiked(p.getTime())) {
 								if (AppCon.myEmailid_enc.equals(p.getThumb())) {
 									Toast.makeText(quot.this,
-											getResources().getString(R.string.selfreco), 1).show();
+											getResources().getString(R.string.selfreco), Toast.LENGTH_LONG).show();
 								} else {
 									reportQuotConfirm(p.getTime());
 								}
 							} else {
 								Toast.makeText(quot.this,
-										getResources().getString(R.string.reco_twice), 1).show();
+										getResources().getString(R.string.reco_twice), Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -2595,14 +2593,14 @@ public class quot extends AppCompatActivity implements
 							if (!isLikedC(p.getNickname())) {
 								if (AppCon.myEmailid_enc.equals(p.getThumb())) {
 									Toast.makeText(quot.this,
-											getResources().getString(R.string.selfreco), 1).show();
+											getResources().getString(R.string.selfreco), Toast.LENGTH_LONG).show();
 								} else {
 									likeCommentServer(p.getNickname(), "1", "0");
 									askidc = p.getNickname();
 								}
 							} else {
 								Toast.makeText(quot.this,
-										getResources().getString(R.string.reco_twice), 1).show();
+										getResources().getString(R.string.reco_twice), Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -2612,14 +2610,14 @@ public class quot extends AppCompatActivity implements
 							if (!isLikedC(p.getNickname())) {
 								if (AppCon.myEmailid_enc.equals(p.getThumb())) {
 									Toast.makeText(quot.this,
-											getResources().getString(R.string.selfreco), 1).show();
+											getResources().getString(R.string.selfreco), Toast.LENGTH_LONG).show();
 								} else {
 									likeCommentServer(p.getNickname(), "0", "1");
 									askidc = p.getNickname();
 								}
 							} else {
 								Toast.makeText(quot.this,
-										getResources().getString(R.string.reco_twice), 1).show();
+										getResources().getString(R.string.reco_twice), Toast.LENGTH_LONG).show();
 							}
 						}
 					});
