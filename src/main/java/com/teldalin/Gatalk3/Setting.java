@@ -468,31 +468,27 @@ public class Setting extends AppCompatActivity {
 		its.putExtra("mode", "alarm_msg");
 		// FLAG_IMMUTABLE is required for PendingIntents on newer Android versions.
 		// FLAG_UPDATE_CURRENT replaces the extras if a matching intent already exists.
-		PendingIntent pendingIntent = PendingIntent.getService(this, currentTimeMillisInt(), its, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-		return pendingIntent;
+		return PendingIntent.getService(this, currentTimeMillisInt(), its, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static int currentTimeMillisInt() {
 		// The millis value is reduced modulo Integer.MAX_VALUE so it fits an int without going
 		// negative. It is used as the request code, which makes each PendingIntent distinct.
-		long i = (System.currentTimeMillis()%Integer.MAX_VALUE);
-		return (int)i;
+		return (int)(System.currentTimeMillis()%Integer.MAX_VALUE);
 	}
     
     public String getPref(String pref,String what)
     {
-        SharedPreferences prefs = getSharedPreferences(pref, 0);
+        SharedPreferences prefs = getSharedPreferences(pref, MODE_PRIVATE);
         // Missing keys return the empty string, never null, so callers may call equals on the
         // result directly.
-        String doing = prefs.getString(what, "");
-        return doing;
+        return prefs.getString(what, "");
     }
 
 	public long getPrefi(String pref,String what)
 	{
-		SharedPreferences prefs = getSharedPreferences(pref, 0);
-		long doing = prefs.getLong(what, 0);
-		return doing;
+		SharedPreferences prefs = getSharedPreferences(pref, MODE_PRIVATE);
+		return prefs.getLong(what, 0);
 	}
     
     @Override
@@ -828,11 +824,11 @@ public class Setting extends AppCompatActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					// The reason is read from the spinner's displayed text, not its position.
 					// Choosing the first entry (withdraw_00) only shows a toast and sends nothing.
-					String selecetedTime = ((TextView) spinner01.getSelectedView()).getText().toString();
-					if (selecetedTime.equals(getString(R.string.withdraw_00))) {
+					String selectedReason = ((TextView) spinner01.getSelectedView()).getText().toString();
+					if (selectedReason.equals(getString(R.string.withdraw_00))) {
 						Toast.makeText(Setting.this, Setting.this.getString(R.string.withdraw_00), Toast.LENGTH_LONG).show();
 					} else {
-						withdraw(selecetedTime);
+						withdraw(selectedReason);
 					}
 					}
 		});
@@ -884,7 +880,7 @@ public class Setting extends AppCompatActivity {
 		}
 
 		@Override
-		public void onNotify(boolean success, int resultCode, Object responseData, String weiyan_url, String strDownLoadSetPath, Map param, int count) {
+		public void onNotify(boolean success, int resultCode, Object responseData, String url, String failCallBackKey, Map param, int count) {
 			String execute = "";
 			if (success) {
 				execute = mRank.PasingSingleValue(responseData,"execute");

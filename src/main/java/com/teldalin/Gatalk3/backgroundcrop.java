@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -83,8 +82,7 @@ public class backgroundcrop extends AppCompatActivity {
 		getSupportActionBar().setTitle(getResources().getString(R.string.setting_chatroom_bg));// set the top title
 		getSupportActionBar().setDisplayUseLogoEnabled(false);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		Drawable d = lib.thmDraw(getApplicationContext(),"thm_general_title_bg");
-		getSupportActionBar().setBackgroundDrawable(d);
+		getSupportActionBar().setBackgroundDrawable(lib.thmDraw(getApplicationContext(),"thm_general_title_bg"));
 
 		// Default path for the global background; per-friend screens replace it below, and
 		// TEMP_PHOTO_FILE_t is only set on that branch, so it is null for "setting".
@@ -137,14 +135,14 @@ public class backgroundcrop extends AppCompatActivity {
 		}
 		Button01s = (Button)findViewById(R.id.Button01s);
 		Button01s.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0){
+			public void onClick(View v){
 				SaveColor(code,"color");
 				setButtonColor(1);
 			}
 		});
 		Button02s = (Button)findViewById(R.id.Button02s);
 		Button02s.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0){
+			public void onClick(View v){
 				if(info.A.equals("setting")){
 					savePref("back","theme","pho");
 				}
@@ -153,7 +151,7 @@ public class backgroundcrop extends AppCompatActivity {
 		});
 		Button03s = (Button)findViewById(R.id.Button03s);
 		Button03s.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0){
+			public void onClick(View v){
 				SaveColor(code,"thm");
 				setButtonColor(3);
 			}
@@ -163,7 +161,7 @@ public class backgroundcrop extends AppCompatActivity {
 		Button b2 = (Button)findViewById(R.id.Button02);
 
 		b1.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0){
+			public void onClick(View v){
 				Intent intent=new Intent(backgroundcrop.this,backgroundcolor.class);
 				PersonInfo info = new PersonInfo();
 				if(!backgroundcrop.this.info.A.equals("setting")){
@@ -178,7 +176,7 @@ public class backgroundcrop extends AppCompatActivity {
 			}
 		});
 		b2.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0){
+			public void onClick(View v){
 				PermissionListener permissionlistener = new PermissionListener() {
 					@Override
 					public void onPermissionGranted() {
@@ -295,7 +293,7 @@ public class backgroundcrop extends AppCompatActivity {
 		// Crop result: the cropped image is re-read from the UCrop output, capped through
 		// Lib.UriToBitmapCompress with 960, and written as PNG over the temp path even though the
 		// name ends in .jpg.
-		case 69:
+		case UCrop.REQUEST_CROP:
 			if(resultCode == RESULT_OK && intent != null){
 				String localTempImageFileName = AppCon.mSdPath0 + TEMP_PHOTO_FILE;
 				String localTempImageFileName_t = AppCon.mSdPath0 + TEMP_PHOTO_FILE_t;
@@ -322,7 +320,7 @@ public class backgroundcrop extends AppCompatActivity {
 			break;
 		// Codes 100 and 1 share one path: a picked image (code 1) goes straight to cropping and
 		// returns; otherwise the already-written temp file is resized in place.
-		case 100:
+		case REQ_CODE_PICK_IMAGE:
 		case 1:
 			try{
 				if(requestCode==1) {
@@ -403,7 +401,7 @@ public class backgroundcrop extends AppCompatActivity {
 		// The crop result is written to getTempUri(), which is null when external storage is not
 		// mounted; the result comes back to onActivityResult under request code 69.
 		UCrop.of(s, getTempUri())
-				.withAspectRatio((int)metrics.widthPixels,(int)metrics.heightPixels)
+				.withAspectRatio(metrics.widthPixels,metrics.heightPixels)
 				.withMaxResultSize(width,height)
 				.start(this);
 	}

@@ -364,13 +364,13 @@ public class theme extends AppCompatActivity {
 	}
 		
 	public String getPref(String file, String key) {
-		SharedPreferences pref = getSharedPreferences(file, 0);
+		SharedPreferences pref = getSharedPreferences(file, MODE_PRIVATE);
 		// A missing key reads as "", so equals checks on the result never meet null.
 		return pref.getString(key, "");
 	}
 		
 	public void savePref(String file, String key, String value) {
-		SharedPreferences pref = getSharedPreferences(file, 0);
+		SharedPreferences pref = getSharedPreferences(file, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, value);
 		// commit writes synchronously, so values saved just before startActivity are on disk when
