@@ -131,7 +131,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
 	private void chat(String msg, String cate, String chatmode) {
 		
-		// The app's files now live in the files dir, as intro sets AppCon.mSdPath0.
+		// The app's files live in the files dir, as intro sets AppCon.mSdPath0.
 		mSdPath0 = getFilesDir().getAbsolutePath()+"/";
 		if(mSdPath0 == "" ){//err
 

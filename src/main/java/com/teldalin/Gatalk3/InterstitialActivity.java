@@ -292,8 +292,7 @@ public class InterstitialActivity extends Activity
         DisplayMetrics metrics = resources.getDisplayMetrics();
 
         // densityDpi/160 is the px-per-dp factor, e.g. 10 dp at 480 dpi gives 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
     //==========================================MAX
     private void MAX() {

@@ -66,7 +66,7 @@ public class getkakao extends Service {
         // stopSelf does not return, so onCreate returns itself rather than run with an empty path.
         if (AppCon.mSdPath0 == "") {
             Toast.makeText(this,
-                    getResources().getString(R.string.sd_error_info),1).show();
+                    getResources().getString(R.string.sd_error_info),Toast.LENGTH_LONG).show();
 			stopSelf();
 			return;
         }
@@ -218,7 +218,7 @@ public class getkakao extends Service {
 
 		try 
 		{
-			outfile = new OutputStreamWriter(openFileOutput(lib.convertFileName(mSdPath1), 0),AppCon.encoding_write);
+			outfile = new OutputStreamWriter(openFileOutput(lib.convertFileName(mSdPath1), MODE_PRIVATE),AppCon.encoding_write);
 			outfile.write(str.toString());
 		}
 
@@ -417,13 +417,12 @@ public class getkakao extends Service {
 
 
 	public String getPref(String key1, String key2) {
-		SharedPreferences sp = getSharedPreferences(key1,0);
-		String str = sp.getString(key2, "");
-		return str;
+		SharedPreferences sp = getSharedPreferences(key1,MODE_PRIVATE);
+		return sp.getString(key2, "");
 	}
 
 	public void savePref(String key1, String key2, String value) {
-		SharedPreferences pref = getSharedPreferences(key1,0);
+		SharedPreferences pref = getSharedPreferences(key1,MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString(key2, value);
 		edit.commit();
