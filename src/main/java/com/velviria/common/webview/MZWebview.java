@@ -1349,8 +1349,7 @@ public class MZWebview {
 		@Override
 		public Bitmap getDefaultVideoPoster() {
 			// A 10x10 blank bitmap is returned so no default video poster is drawn.
-			Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-			return bitmap;
+			return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		}
 
 		@Override

@@ -328,10 +328,8 @@ public class AD3DView extends View implements AdInfoKey, InterBannerKey {
 						Object debug = info.metaData.get("DEBUG_MODE");
 						
 						if(debug != null) {
-							String b = debug.toString();
-							
 							// Debug mode is enabled only when DEBUG_MODE is exactly "1".
-							if(b.toString().equals("1")){
+							if(debug.toString().equals("1")){
 								
 								mDebug = true;
 							}

@@ -54,7 +54,7 @@ public class DataList3D implements IDataList {
 		// entry 2.
 		for(int i=0;i<size();i++){
 			if(saveI!=i) builder.append("[ "+saveI+" ]\n");
-			builder.append(((Data3D)this.get(i)).toString());
+			builder.append(this.get(i).toString());
 			saveI=i;
 		}
 		return builder.toString();
