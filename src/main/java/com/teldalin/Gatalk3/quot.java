@@ -1169,7 +1169,7 @@ public class quot extends AppCompatActivity implements
 			BitmapFactory.decodeStream(stream1, null, o);
 			stream1.close();
 
-			int width_tmp = o.outHeight, height_tmp = o.outWidth;
+			int height_tmp = o.outHeight, width_tmp = o.outWidth;
 			int scale = 1;
 			if (width_tmp > IMAGE_MAX_SIZE || height_tmp > IMAGE_MAX_SIZE) {
 				// Picks a power-of-two sample size so the longer side lands near IMAGE_MAX_SIZE.
@@ -1670,7 +1670,7 @@ public class quot extends AppCompatActivity implements
 
 			int IMAGE_MAX_SIZE2 = 800;
 
-			int width_tmp = o.outHeight, height_tmp = o.outWidth;
+			int height_tmp = o.outHeight, width_tmp = o.outWidth;
 			int scale = 1;
 			if (width_tmp > IMAGE_MAX_SIZE2 || height_tmp > IMAGE_MAX_SIZE2) {
 				// Same power-of-two sampling with an 800 px target. A 3200 px side gives 2, so it

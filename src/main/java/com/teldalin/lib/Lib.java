@@ -1086,11 +1086,11 @@ public class Lib {
 			int scale = 1;
 			int height_tmp = o.outHeight;
 			int width_tmp = o.outWidth;
-			if (width_tmp > IMAGE_MAX_SIZE || height_tmp > IMAGE_MAX_SIZE) {
+			if (height_tmp > IMAGE_MAX_SIZE || width_tmp > IMAGE_MAX_SIZE) {
 				scale = (int) Math.pow(
 						2,
 						(int) Math.round(Math.log(IMAGE_MAX_SIZE
-								/ (double) Math.max(height_tmp, width_tmp))
+								/ (double) Math.max(width_tmp, height_tmp))
 								/ Math.log(0.5)));
 			}
 
